@@ -1,0 +1,19 @@
+package com.melmetec.lemeng;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the chat tab to onTabClick with the clicked view.
+ */
+final class ChatTabListener implements View.OnClickListener {
+  ChatTabListener(MainTabFragment2 fragment) {
+    this.fragment = fragment;
+  }
+
+  private MainTabFragment2 fragment;
+
+  @Override
+  public final void onClick(View view) {
+    this.fragment.onTabClick(view);
+  }
+}

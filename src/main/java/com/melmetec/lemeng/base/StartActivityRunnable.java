@@ -1,0 +1,24 @@
+package com.melmetec.lemeng.base;
+
+/**
+ * Posted by openActivityDelayed. It always finishes the calling activity after starting the target
+ * and passes no extras.
+ */
+final class StartActivityRunnable implements Runnable {
+
+    private BaseActivity activity;
+    private final Class activityClass;
+    private final boolean autoFinish;
+
+
+    StartActivityRunnable(BaseActivity activity, Class activityClass) {
+        this.activity = activity;
+        this.activityClass = activityClass;
+        this.autoFinish = true;
+    }
+
+    @Override
+    public final void run() {
+        activity.openActivityWithExtras(activityClass, autoFinish);
+    }
+}

@@ -1,0 +1,10 @@
+package com.melmetec.lemeng.discover;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class TopicViewHolder {
+    ImageView thumb;
+
+    TextView title;
+}

@@ -1,0 +1,22 @@
+package com.melmetec.lemeng.feedlist;
+
+final class ScrollToReplyTask implements Runnable {
+
+    private FeedListFragment owner;
+
+    ScrollToReplyTask(FeedListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Header views count as list positions, so their number is added to the stored feed index
+        // itself.
+        if (owner.listView.getHeaderViewsCount() > 0) {
+            owner.feedPosition += owner.listView.getHeaderViewsCount();
+        }
+
+        owner.listView.setSelectionFromTop(owner.feedPosition, owner.scrollOffset
+                + owner.listView.getHeight() - owner.replyLayout.getHeight());
+    }
+}

@@ -1,0 +1,11 @@
+package com.melmetec.lemeng.message;
+
+/**
+ * 回调
+ */
+public interface Callback {
+    /**
+     * 回调完成
+     */
+    void onDone();
+}

@@ -1,0 +1,23 @@
+package com.melmetec.lemeng.mine.ui;
+
+import android.view.View;
+
+import com.lidroid.xutils.db.sqlite.a;
+
+/**
+ * On click, calls a.a with the activity, then dismisses serviceDialog.
+ */
+final class ComplainSubmitClickListener implements View.OnClickListener {
+
+    private ComplainActivity activity;
+
+    ComplainSubmitClickListener(ComplainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        a.a(this.activity);
+        this.activity.serviceDialog.dismiss();
+    }
+}

@@ -1,0 +1,65 @@
+package com.melmetec.lemeng.model;
+
+/**
+ * floor is a String here, while Replyto.getFloor returns an int. Nothing keeps author_id in step
+ * with author.
+ */
+public class Post {
+	private String id;
+	private String author_id;
+	private String floor;
+	private String content;
+	private Replyto replyto;
+	private String create_time;
+	private User author;
+	public User getAuthor() {
+		return author;
+	}
+	public String getAuthor_id() {
+		return author_id;
+	}
+	public String getContent() {
+		return content;
+	}
+	public String getCreate_time() {
+		return create_time;
+	}
+	public String getFloor() {
+		return floor;
+	}
+	public String getId() {
+		return id;
+	}
+	public Replyto getReplyto() {
+		return replyto;
+	}
+	public void setAuthor(User author) {
+		this.author = author;
+	}
+	public void setAuthor_id(String author_id) {
+		this.author_id = author_id;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public void setCreate_time(String create_time) {
+		this.create_time = create_time;
+	}
+	public void setFloor(String floor) {
+		this.floor = floor;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public void setReplyto(Replyto replyto) {
+		this.replyto = replyto;
+	}
+	@Override
+	public String toString() {
+		// Nests replyto and author through their own toString.
+		return "Post [id=" + id + ", author_id=" + author_id + ", floor="
+				+ floor + ", content=" + content + ", replyto=" + replyto
+				+ ", create_time=" + create_time + ", author=" + author + "]";
+	}
+	
+}

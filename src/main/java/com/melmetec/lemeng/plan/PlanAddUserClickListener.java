@@ -1,0 +1,40 @@
+package com.melmetec.lemeng.plan;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melmetec.lemeng.mine.ui.ProfileActivity;
+import com.melmetec.lemeng.model.User;
+
+/**
+ * A tap toggles selectedIndex: tapping the selected row again clears it to -1. Every tap also
+ * opens that user's profile in supervise mode.
+ */
+final class PlanAddUserClickListener implements AdapterView.OnItemClickListener {
+
+    private PlanAddActivity activity;
+
+    PlanAddUserClickListener(PlanAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (activity.selectedIndex == position) {
+            activity.selectedIndex = -1;
+        } else {
+            activity.selectedIndex = position;
+        }
+        // toUser is set even when the tap has just cleared the selection.
+        activity.toUser = (User) activity.selectedUsers.get(position);
+        final String uid = activity.toUser.getId();
+        com.lidroid.xutils.util.d.a(activity, "notarize_supervise", false);
+        Intent intent = new Intent();
+        intent.putExtra("useId", uid);
+        intent.putExtra("isSupervise", true);
+        intent.setClass(activity, ProfileActivity.class);
+        activity.startActivity(intent);
+    }
+
+}

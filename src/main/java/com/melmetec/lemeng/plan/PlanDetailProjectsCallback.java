@@ -1,0 +1,38 @@
+package com.melmetec.lemeng.plan;
+
+import com.google.gson.Gson;
+import com.melmetec.lemeng.model.ProjectsBean;
+import com.melmetec.lemeng.net.tool.ResponseListener;
+import com.melmetec.lemeng.util.CommonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Writes the raw response to the SD card, then passes the user's project list to checkFavor.
+ */
+final class PlanDetailProjectsCallback implements ResponseListener {
+
+    private PlanDetailActivity activity;
+
+    PlanDetailProjectsCallback(PlanDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(JSONObject jobj) {
+        Gson gson = new Gson();
+        CommonUtils.saveTextToSdcard(jobj.toString());
+        ProjectsBean bean = gson.fromJson(jobj.toString(), ProjectsBean.class);
+        // checkFavor is skipped when Gson returns no bean.
+        if (null != bean) {
+            activity.checkFavor(bean.getUser_project_list());
+        }
+
+    }
+
+    @Override
+    public final boolean handleCode(int errorCode) {
+        return false;
+    }
+
+}

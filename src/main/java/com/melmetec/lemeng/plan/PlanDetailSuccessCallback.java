@@ -1,0 +1,31 @@
+package com.melmetec.lemeng.plan;
+
+import com.melmetec.lemeng.net.tool.ResponseListener;
+
+import org.json.JSONObject;
+
+/**
+ * Reports success, broadcasts it and resets the label on addButton. The response body is never
+ * read.
+ */
+final class PlanDetailSuccessCallback implements ResponseListener {
+
+    private PlanDetailActivity activity;
+
+    PlanDetailSuccessCallback(PlanDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(JSONObject jobj) {
+        com.lidroid.xutils.db.sqlite.a.b(activity, "添加成功");
+        activity.sendSuccessBroadcast();
+        activity.addButton.setText("做计划");
+    }
+
+    @Override
+    public final boolean handleCode(int errorCode) {
+        return false;
+    }
+
+}

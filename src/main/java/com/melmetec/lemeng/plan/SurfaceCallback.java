@@ -1,0 +1,40 @@
+package com.melmetec.lemeng.plan;
+
+import android.util.Log;
+import android.view.SurfaceHolder;
+
+/**
+ * Ties video playback to the surface lifetime: start when it is created, stop when it is
+ * destroyed, both only if hasVideo.
+ */
+final class SurfaceCallback implements SurfaceHolder.Callback {
+
+	private ShowMissionActivity_old activity;
+	
+	SurfaceCallback(ShowMissionActivity_old activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2,
+			int arg3) {
+		Log.e("holder", "surfaceChanged surfaceChanged");
+	}
+
+	@Override
+	public final void surfaceCreated(SurfaceHolder arg0) {
+		Log.e("holder", "surfaceCreated surfaceCreated");
+		if (activity.hasVideo){
+			activity.play();
+		}
+	}
+
+	@Override
+	public final void surfaceDestroyed(SurfaceHolder arg0) {
+		Log.e("holder", "surfaceDestroyed surfaceDestroyed");
+		if (activity.hasVideo){
+			activity.videoPlayer.stop();
+		}
+	}
+
+}

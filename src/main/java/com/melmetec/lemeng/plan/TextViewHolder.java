@@ -1,0 +1,11 @@
+package com.melmetec.lemeng.plan;
+
+import android.widget.TextView;
+
+/** 只含有文本控件的类 */
+final class TextViewHolder {
+	/**
+	 * Cached text view, so a recycled row skips the findViewById lookup.
+	 */
+	TextView textView;
+}

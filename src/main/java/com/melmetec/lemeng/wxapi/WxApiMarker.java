@@ -1,0 +1,6 @@
+package com.melmetec.lemeng.wxapi;
+
+/**
+ * Declares no members, so implementing it adds only the type.
+ */
+public interface WxApiMarker {}

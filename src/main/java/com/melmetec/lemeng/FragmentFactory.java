@@ -9,7 +9,7 @@ import com.melmetec.lemeng.feed.FeedInterestFragment;
 import com.melmetec.lemeng.feed.FeedPopularFragment;
 import com.melmetec.lemeng.feed.FeedTabsFragmentBinder;
 import com.melmetec.lemeng.lemeng.PlanFragment;
-import com.melmetec.lemeng.message.ui.MessageFragment;
+import com.melmetec.lemeng.message.ui.MessageRecordFragmentImpl;
 import com.melmetec.lemeng.mine.ui.EmptyListFragment;
 import com.melmetec.lemeng.mine.ui.PlanListFragment;
 
@@ -55,7 +55,7 @@ public final class FragmentFactory
 		else if (fragmentName.equals("MsgFragment"))
 		{
 			Log.d(TAG, "MsgFragment");
-			fragment = new MessageFragment();
+			fragment = new MessageRecordFragmentImpl();
 		}
 		else if (fragmentName.equals("MenuFragment"))
 		{

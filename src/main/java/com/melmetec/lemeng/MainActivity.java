@@ -3,6 +3,7 @@ package com.melmetec.lemeng;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
@@ -46,6 +47,11 @@ public class MainActivity extends SlidingActivityBase implements FeedActionCallb
 	private long lastBackPressTime;
 	private boolean backPressConfirmed;
 	private UpdateController sessionManager;
+
+	public final void openPage(Class<? extends FragmentActivity> clazz, boolean isFinish, Object[]... extras)
+	{
+		openActivity(clazz, isFinish, extras);
+	}
 
 	private void setTabBarVisible(boolean flag)
 	{

@@ -360,7 +360,7 @@ public class MainTabFragment extends BaseFragment implements CountListener,IntCa
 		
 		dialog.show();
 
-		alertView.findViewById(R.id.btn_sign_ok).setOnClickListener(new SignOkClickListener(this, dialog));
+		alertView.findViewById(R.id.btn_sign_ok).setOnClickListener(new ClickDismissListener(this, dialog));
 	}
 	
 	/**

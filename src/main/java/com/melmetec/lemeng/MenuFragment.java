@@ -94,11 +94,11 @@ public class MenuFragment extends BaseFragment {
 		case R.id.ll_mine_fitness_plan:
 			// type 3 opens the fitness plan. The supervise plan below opens the same activity with
 			// type 4.
-			mainActivity.startActivityWithArgs(FitnessActivity_.class, false,
+			mainActivity.openActivity(FitnessActivity_.class, false,
 					new Object[][] { new Object[] { "type", 3 } });
 			break;
 		case R.id.ll_mine_supervise_plan:
-			mainActivity.startActivityWithArgs(FitnessActivity_.class, false,
+			mainActivity.openActivity(FitnessActivity_.class, false,
 					new Object[][] { new Object[] { "type", 4 } });
 			break;
 		case R.id.ll_mine_userinfo:

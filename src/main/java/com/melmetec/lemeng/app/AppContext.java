@@ -10,7 +10,7 @@ import com.melmetec.lemeng.model.ProjectsBean;
 import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.model.UserProject;
 import com.lidroid.xutils.util.d;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -102,7 +102,7 @@ public class AppContext extends Application
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 mContext).threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new c())
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
                 .build();

@@ -29,20 +29,20 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      * Full name of the runtime subclass. It serves as both the log tag and the analytics page
      * name.
      */
-    public String className = getClass().getName();
+    public String TAG = getClass().getName();
 
     /**
      * 这个方法在调用时有200毫秒的延迟，启动目标页面后关闭当前页面
      */
     public final void openActivity(Class<? extends FragmentActivity> clazz) {
-        openActivityDelayed(clazz, 200);
+        openActivity(clazz, 200);
     }
 
     /**
      * The Handler binds to the calling thread's looper, so call this from the UI thread. When it
      * runs, it opens clazz with no extras and finishes this activity.
      */
-    public final void openActivityDelayed(Class<? extends FragmentActivity> clazz, int delayTime) {
+    public final void openActivity(Class<? extends FragmentActivity> clazz, int delayTime) {
         Handler handler = new Handler();
         handler.postDelayed(new StartActivityRunnable(this, clazz), delayTime);
     }
@@ -52,7 +52,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      * String and Integer values are copied; other types are dropped. An extra with fewer than two
      * elements throws. A null clazz does nothing, not even finish.
      */
-    public final void openActivityWithExtras(Class<? extends FragmentActivity> clazz, boolean isFinish,
+    public final void openActivity(Class<? extends FragmentActivity> clazz, boolean isFinish,
                                              Object[]... extras) {
         if (clazz != null) {
             Intent intent = new Intent(this, clazz);
@@ -118,6 +118,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void onClick(View v) {
 
     }
@@ -137,7 +142,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             getActionBar().setDisplayShowHomeEnabled(true);
             getActionBar().setTitle(getResources().getString(R.string.app_short_name));
         }
-        Log.d(className, "ADD  class" + className);
+        Log.d(TAG, "ADD  class" + TAG);
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().pushActivity(this);
 
@@ -194,14 +199,14 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(className);
+        MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(className);
+        MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
 
     }

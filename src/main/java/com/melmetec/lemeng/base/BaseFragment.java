@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, View
     public         boolean loaded = false;
 
 
-    public static void reset() {
+    public static void onHomeSelected() {
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * All sliding-menu work is delegated to slidingHelper, which exists only after onCreate. Calling
- * setBehindContent, getSlidingMenu or setContentView before then throws NullPointerException.
+ * setBehindContentView, getSlidingMenu or setContentView before then throws NullPointerException.
  */
 public class SlidingActivityBase extends BaseActivity {
     private SlidingHelper slidingHelper;
@@ -19,7 +19,7 @@ public class SlidingActivityBase extends BaseActivity {
      *
      * @param view the BehindView
      */
-    public final void setBehindContent(View view) {
+    public final void setBehindContentView(View view) {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);

@@ -1,8 +1,8 @@
 package com.melmetec.lemeng.base;
 
 /**
- * Posted by openActivityDelayed. It always finishes the calling activity after starting the target
- * and passes no extras.
+ * Posted by openActivity(Class, int). It always finishes the calling activity after starting the
+ * target and passes no extras.
  */
 final class StartActivityRunnable implements Runnable {
 
@@ -19,6 +19,6 @@ final class StartActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.openActivityWithExtras(activityClass, autoFinish);
+        activity.openActivity(activityClass, autoFinish);
     }
 }

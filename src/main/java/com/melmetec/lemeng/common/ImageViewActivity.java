@@ -32,7 +32,7 @@ public class ImageViewActivity extends BaseActivity
 	private static ImageLoader imageLoader;
 	private ImageView backButton;
 
-    public static ImageLoader createLoader(String[] pictures) {
+    public static ImageLoader toUrlList(String[] pictures) {
         return new CachedImageLoader(pictures);
 	}
 

@@ -177,7 +177,7 @@ public final class RichTextRenderer {
                         int screenWidth = com.lidroid.xutils.db.sqlite.a.b(AppContext.getContext());
                         int screenHeight = com.lidroid.xutils.db.sqlite.a.c(AppContext.getContext());
 
-                        int ratio = screenWidth / 640;
+                        float ratio = screenWidth / 640f;
                         // 根据像素密度，将单位转为dp，设置与左右距离20dp
                         final float scale = AppContext.getContext().getResources().getDisplayMetrics().density;
                         int paddingLeft = (int) (20 * scale + 0.5f);
@@ -187,9 +187,9 @@ public final class RichTextRenderer {
                             } else if (width == 320) {
                                 width = (screenWidth / 2) - paddingLeft;
                             } else {
-                                width = (width * ratio) - paddingLeft;
+                                width = (int) (width * ratio) - paddingLeft;
                             }
-                            height = height * ratio;
+                            height = (int) (height * ratio);
                         } else if (height > (screenHeight / 2)) {
                             height = height / 2;
                             width = (width / 2) - paddingLeft;
@@ -299,6 +299,8 @@ public final class RichTextRenderer {
 
             position++;
         }
+        // 最后一个标签之后的文本
+        flushToken(TOKEN_BLOCK);
 
         buildNodes();
     }

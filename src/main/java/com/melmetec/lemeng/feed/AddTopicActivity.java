@@ -76,6 +76,10 @@ public class AddTopicActivity extends BaseActivity implements
 		// An empty offset is still sent and starts again from the first page; only null omits the
 		// key.
 		offset = "";
+		// The first page replaces what is shown.
+		topics.clear();
+		topicTitles.clear();
+		adapter.notifyDataSetChanged();
 		loadTopics(offset);
 	}
 

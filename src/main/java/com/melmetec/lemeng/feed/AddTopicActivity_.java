@@ -80,6 +80,7 @@ public final class AddTopicActivity_ extends AddTopicActivity implements
 		this.topics = new ArrayList<>();
 		this.adapter = new AddTopicAdapter(this);
 		this.listView.setAdapter(this.adapter);
+		this.listView.setOnLoadMoreListener(this);
 		ActionBarPullToRefresh.from(this)
 				.options(
 						Options.create().scrollDistance(0.2F)

@@ -30,6 +30,7 @@ final class AddTopicLoadCallback implements ResponseListener {
 			// This comes after getJSONArray, so a response without "list" skips it and everything
 			// below.
 			activity.refreshLayout.setRefreshing(false);
+			activity.listView.stopRefresh();
 			final Gson gson = new Gson();
 			for (int i = 0; i < jsonArray_.length(); i++) {
 				top = gson.fromJson(jsonArray_.getJSONObject(i).toString(), Topic.class);

@@ -27,7 +27,7 @@ public final class FeedListAdapter extends BaseAdapter {
 	private Feeds newMarker;
 
 	public FeedListAdapter(FeedListFragment callbacks, List<Feeds> list) {
-		this.context = callbacks.getActivity();
+		this.context = callbacks.getContext();
 		this.callbacks = callbacks;
 		this.feeds = list;
 		// The marker is one shared Feeds identified by target_type -1. Its target_id holds the

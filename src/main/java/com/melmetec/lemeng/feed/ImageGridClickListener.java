@@ -22,7 +22,7 @@ final class ImageGridClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 
 		// The panel is closed before anything else so it does not stay over the next screen.
-		if (!activity.panelFragment.isHidden()) {
+		if (!activity.emojiFragment.isHidden()) {
 			activity.hidePanel();
 		}
 		// the cell after the last selected image adds a new one

@@ -189,7 +189,7 @@ public class ReplyDetailsActivity extends BaseActivity implements ContextProvide
 			// Assumes the image holds a BitmapDrawable and the view's tag holds the file path.
 			Bitmap b = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
 			String file = (String) v.getTag();
-			ImageViewActivity.setImages(new Bitmap[] { b }, 0, ImageViewActivity.toPathList(new String[] { file }));
+			ImageViewActivity.setImages(new Bitmap[] { b }, 0, ImageViewActivity.toUrlList(new String[] { file }));
 			openActivity(ImageViewActivity.class, false, new Object[0][]);
 			break;
 		case R.id.iv_feed_video:

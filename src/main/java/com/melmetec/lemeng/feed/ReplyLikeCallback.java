@@ -33,13 +33,13 @@ final class ReplyLikeCallback implements ResponseListener {
 		// 修改赞个数
 		if (likeFlag == 0) {
 			// The addition happens before the string conversion, so a count of 4 shows "5".
-			activity.replyHeader.likeCountView.setText(likeCount + 1 + "");
+			activity.replyHeader.timeText.setText(likeCount + 1 + "");
 			// 在Feed内部修改赞个数
 			activity.feeds.getThread().getLikes().setCount(likeCount + 1);
 			// 设置红心
 			activity.likeIcon.setBackgroundResource(R.drawable.heat_solid);
 		} else {
-			activity.replyHeader.likeCountView.setText(likeCount - 1 >= 0 ? (likeCount - 1) + "" : 0
+			activity.replyHeader.timeText.setText(likeCount - 1 >= 0 ? (likeCount - 1) + "" : 0
 					+ "");
 			// 在Feed内部修改赞个数
 

@@ -110,6 +110,8 @@ public class ReplyListActivity extends BaseActivity implements AdapterView.OnIte
 		// Pages only when more than one notice is loaded. With exactly one notice nothing is
 		// requested.
 		if (notices.size() > 1) {
+			// Set so ReplyListLoadCallback appends this page instead of replacing the list.
+			loadingMore = true;
 			loadReplies(notices.get(notices.size()-1).notice_floor.create_time);
 		}
 		

@@ -26,8 +26,8 @@ final class ReplyListLoadCallback implements ResponseListener {
 	public final void onResponse(JSONObject obj) {
 		Gson gson = new Gson();
 		ReplyNoticeListBean replyList = gson.fromJson(obj.toString(), ReplyNoticeListBean.class);
-		// Unless loadingMore is set, the old notices are cleared first. The flag is then set, so
-		// later responses append until it is reset elsewhere.
+		// Unless loadingMore is set (by onLoadMore), the old notices are cleared first. The flag is
+		// then set, so later responses append until it is reset elsewhere.
 		if (!activity.loadingMore) {
 			activity.loadingMore = true;
 			activity.notices.clear();

@@ -9,6 +9,7 @@ import com.melmetec.lemeng.base.BaseActivity;
 import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.feedlist.FeedListFragment;
 import com.melmetec.lemeng.net.HttpClient;
+import com.melmetec.lemeng.widget.DialogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,6 +51,13 @@ public class TopicActivity extends BaseActivity implements FeedListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Closes the progress dialog when a load fails.
+	 */
+	final void hideLoading() {
+		DialogUtil.dismissProgess();
 	}
 
 	@Override

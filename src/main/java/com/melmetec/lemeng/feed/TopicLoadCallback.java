@@ -33,7 +33,7 @@ final class TopicLoadCallback implements ResponseListener {
 
 	@Override
 	public final void onResponse(JSONObject obj) {
-		Log.d(activity.logTag, "onSuccess");
+		Log.d(activity.TAG, "onSuccess");
 
 		// 解析JSON
 		final Gson gson = new Gson();

@@ -110,6 +110,9 @@ public final class FeedListFragment implements ContextProvider,
         // Same tab check as onShown. hideReplyInput stores the typed text as a draft. The overlay
         // is hidden once more 100 ms later.
         if (AppContext.pageSize == tabIndex) {
+            if (actionCallback != null) {
+                actionCallback.onSelected();
+            }
             hideReplyInput();
             listView.postDelayed(new Runnable() {
                 public void run() {
@@ -317,14 +320,11 @@ public final class FeedListFragment implements ContextProvider,
                                         if (replyTo != null && !"".equals(replyTo)
                                                 && !"0".equals(replyTo)) {
                                             try {
-                                                // replyTo is used as an index into the loaded
-                                                // comments. A non-numeric or out-of-range value is
-                                                // caught, and the post is added without a linked
-                                                // comment.
-                                                Post replyPost = feedThread
-                                                        .getPost().get(
-                                                                Integer.parseInt(replyTo));
-                                                post.setReplyto(replyPost);
+                                                // The linked comment comes from the response's
+                                                // "replyto"; a malformed one is caught, and the
+                                                // post is added without a linked comment.
+                                                post.setReplyto(new Gson().fromJson(
+                                                        jsonObject.toString(), Post.class).getReplyto());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -375,26 +375,15 @@ public final class FeedListFragment implements ContextProvider,
      * 删除楼层
      */
     private synchronized void deleteFloor(String threadId, String floor) {
-        // On success, the thread at feedPosition (read when the response arrives) is fetched again
-        // through loadThread.
+        // On success, DeleteFeedCallback removes the comment at feedPosition/postPosition (read
+        // when the response arrives) and lowers the count.
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("session", AppContext.token);
             jsonObject.put("threadId", threadId);
             jsonObject.put("floor", floor);
             HttpClient.post(ApiUrls.deletePostByIdUrl,
-                    jsonObject, new ResponseListener() {
-                        @Override
-                        public boolean handleCode(int code) {
-                            return false;
-                        }
-
-                        @Override
-                        public void onResponse(JSONObject jsonObject) {
-                            activity.showToast(R.string.tips_lock_success);
-                            loadThread(feeds.get(FeedListFragment.this.feedPosition).getTarget_id());
-                        }
-                    });
+                    jsonObject, new DeleteFeedCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -665,17 +654,13 @@ public final class FeedListFragment implements ContextProvider,
             case R.id.tv_delete:
 
                 // The tag holds the feed index. The dialog is reused, and its yes listener is
-                // replaced each time so it deletes the feed tapped last.
+                // replaced each time so it deletes the feed tapped last and closes the dialog.
                 final int position = (Integer) view.getTag();
                 if (deleteDialog == null) {
                     deleteDialog = new CommonDialog(activity, "确定要删除动态嘛?");
                 }
                 deleteDialog.showConfirm();
-                deleteDialog.getYesButton().setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        deleteFeed(position, feeds.get(position).getTarget_id());
-                    }
-                });
+                deleteDialog.getYesButton().setOnClickListener(new ItemActionClickListener(this, position));
                 break;
             case R.id.tv_delete_report:
                 // reportFloor and feedPosition were set when onCommentTapped opened this menu.
@@ -701,7 +686,7 @@ public final class FeedListFragment implements ContextProvider,
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("session", AppContext.token);
             jsonObject.put("threadId", threadId);
-            HttpClient.postWithProgress(ApiUrls.doctorDeleteUrl,
+            HttpClient.postWithProgress(ApiUrls.deletePostUrl,
                     jsonObject, new FeedDeleteCallback(this, pos));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -922,7 +907,7 @@ public final class FeedListFragment implements ContextProvider,
             jsonObject.put("type", 0);
             jsonObject.put("threadId", threadId);
             HttpClient.postWithProgress(ApiUrls.reportUrl, jsonObject,
-                    new ReportCallback(this));
+                    new ReportSuccessCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1036,8 +1021,7 @@ public final class FeedListFragment implements ContextProvider,
 
 
     /**
-     * Index of the feed that the current reply, like or delete applies to. ScrollToReplyTask adds
-     * the header count to it in place.
+     * Index of the feed that the current reply, like or delete applies to.
      */
     int feedPosition;
 

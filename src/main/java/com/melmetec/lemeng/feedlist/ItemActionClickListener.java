@@ -15,7 +15,7 @@ final class ItemActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The position is fixed at construction and must still index the same feed when clicked.
-        owner.loadReplies(position, owner.feeds.get(position).getTarget_id());
-        owner.deleteDialog.dismiss();
+        owner.deleteFeed(position, owner.feeds.get(position).getTarget_id());
+        owner.deleteDialog.dismissDialog();
     }
 }

@@ -10,13 +10,8 @@ final class ScrollToReplyTask implements Runnable {
 
     @Override
     public void run() {
-        // Header views count as list positions, so their number is added to the stored feed index
-        // itself.
-        if (owner.listView.getHeaderViewsCount() > 0) {
-            owner.feedPosition += owner.listView.getHeaderViewsCount();
-        }
-
-        owner.listView.setSelectionFromTop(owner.feedPosition, owner.scrollOffset
+        // Header views count as list positions, so their number is added to the feed index.
+        owner.listView.setSelectionFromTop(owner.feedPosition + owner.listView.getHeaderViewsCount(), owner.scrollOffset
                 + owner.listView.getHeight() - owner.replyLayout.getHeight());
     }
 }

@@ -60,6 +60,7 @@ public class LemengFragment extends BaseFragment implements
 	private MainActivity mainActivity;
 	ProjectsBean projectsBean;
 	private boolean dataLoaded;
+	boolean needReloadData;
 	private List<UserProject> userProjectList;
 
 	private StringCallback navigator;
@@ -119,11 +120,11 @@ public class LemengFragment extends BaseFragment implements
 		case R.id.ll_current_weight:
 
 			String[] weight = new String[] { "", calculateBmi() };
-			mainActivity.openPage(WeightDetailActivity_.class, false, new Object[][] {});
+			mainActivity.openPage(WeightDetailActivity_.class, false, new Object[][] { weight });
 			break;
 		case R.id.ll_bmi:
-			String[] bmi = new String[] { "", calculateBmi() };
-			mainActivity.openPage(BMIActivity_.class, false, new Object[][] {});
+			String[] bmi = new String[] { "bmi", calculateBmi() };
+			mainActivity.openPage(BMIActivity_.class, false, new Object[][] { bmi });
 			break;
 		case R.id.ll_target_weight:
 			mainActivity.openPage(TargetWeightActivity_.class, false,
@@ -268,7 +269,7 @@ public class LemengFragment extends BaseFragment implements
 				|| com.lidroid.xutils.util.d.b((Context) getActivity(), "isNeedReloadData")) {
 			if (AppContext.project != null) {
 				userProjectList = AppContext.project.getUser_project_list();
-				if (userProjectList.size() > 0) {
+				if (userProjectList.size() > 0 && projectAdapter != null) {
 					projectAdapter.notifyDataSetChanged();
 
 				}

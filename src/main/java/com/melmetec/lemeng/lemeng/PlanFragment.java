@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * 计划页面，负责绑定视图并注册点击事件
  */
-public final class PlanFragment extends BasePlanFragment implements HasViews, OnViewChangedListener {
+public final class PlanFragment extends LemengFragment implements HasViews, OnViewChangedListener {
 
 	private View contentView;
 

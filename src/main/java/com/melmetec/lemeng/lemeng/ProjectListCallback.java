@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 final class ProjectListCallback implements ResponseListener {
 
-	private BasePlanFragment fragment;
+	private LemengFragment fragment;
 
-	ProjectListCallback(BasePlanFragment fragment) {
+	ProjectListCallback(LemengFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -70,7 +70,7 @@ public final class SuperviseFragment extends BaseFragment implements AdapterView
 			// Emptied before each request so the callback's appended entries replace, not
 			// duplicate, the previous results.
 			users.clear();
-			HttpClient.sendRequest(ApiUrls.superviseTalentUrl, data, new UserListCallback(this));
+			HttpClient.post(ApiUrls.superviseTalentUrl, data, new UserListCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -59,4 +59,9 @@ public class TargetWeightActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 	}
+
+	final void finishWithResult() {
+		setResult(RESULT_OK);
+		finish();
+	}
 }

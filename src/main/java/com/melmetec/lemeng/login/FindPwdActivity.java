@@ -56,7 +56,7 @@ public class FindPwdActivity extends BaseActivity {
 				}
 				countdownTimer = new Timer();
 				countdownTimer.scheduleAtFixedRate(new FindPwdCountdownTask(this), 0, 1000);
-				ApiClient.sendVerifyCode(account, ApiClient.FIND_PWD_CODE_TYPE, new NoOpResponseListener());
+				ApiClient.sendSms(account, ApiClient.TYPE_RESET_PASSWORD, new NoOpResponseListener());
 			}
 			break;
 		case R.id.btn_forget_submit:

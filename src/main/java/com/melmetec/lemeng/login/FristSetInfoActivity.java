@@ -149,7 +149,7 @@ public class FristSetInfoActivity extends BaseActivity implements AdapterView.On
 		final int category = this.category;
 		try {
 			JSONObject tempObject = new JSONObject();
-			tempObject.put("session", AppContext.session);
+			tempObject.put("session", AppContext.token);
 			tempObject.put("city", city);
 			tempObject.put("weight", weight);
 			tempObject.put("height", height);

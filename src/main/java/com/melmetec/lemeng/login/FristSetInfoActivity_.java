@@ -35,23 +35,23 @@ public final class FristSetInfoActivity_ extends FristSetInfoActivity implements
         }
         View _const_tv_weight = hasViews.findViewById(R.id.tv_weight);
         if (_const_tv_weight != null) {
-            _const_tv_weight.setOnClickListener(new WeightClickListener(this));
+            _const_tv_weight.setOnClickListener(new FristSetInfoClickListener(this));
         }
         View _const_tv_height = hasViews.findViewById(R.id.tv_height);
         if (_const_tv_height != null) {
-            _const_tv_height.setOnClickListener(new HeightClickListener(this));
+            _const_tv_height.setOnClickListener(new FristSetInfoClickListener(this));
         }
         View _const_tv_birth = hasViews.findViewById(R.id.tv_birth);
         if (_const_tv_birth != null) {
-            _const_tv_birth.setOnClickListener(new BirthClickListener(this));
+            _const_tv_birth.setOnClickListener(new FristSetInfoClickListener(this));
         }
         View _const_tv_lose_category = hasViews.findViewById(R.id.tv_lose_category);
         if (_const_tv_lose_category != null) {
-            _const_tv_lose_category.setOnClickListener(new CategoryClickListener(this));
+            _const_tv_lose_category.setOnClickListener(new FristSetInfoClickListener(this));
         }
         View _const_btn_confirm = hasViews.findViewById(R.id.btn_confirm);
         if (_const_btn_confirm != null) {
-            _const_btn_confirm.setOnClickListener(new ConfirmClickListener(this));
+            _const_btn_confirm.setOnClickListener(new FristSetInfoClickListener(this));
         }
         maleRadio.setChecked(true);
     }

@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
 				return true;
 			}
 		}
-		if (exitPending) {
+		if (exitPending && keyCode == KeyEvent.KEYCODE_BACK) {
 			ActivityStack.getInstance();
 			ActivityStack.exit();
 		}

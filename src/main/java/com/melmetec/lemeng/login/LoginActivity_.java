@@ -31,19 +31,19 @@ public final class LoginActivity_ extends LoginActivity implements HasViews,
         }
         View _const_btn_regist = hasViews.findViewById(R.id.btn_regist);
         if (_const_btn_regist != null) {
-            _const_btn_regist.setOnClickListener(new RegisterClickListener(this));
+            _const_btn_regist.setOnClickListener(new LoginClickListener(this));
         }
         View _const_btn_forget_pwd = hasViews.findViewById(R.id.btn_forget_pwd);
         if (_const_btn_forget_pwd != null) {
-            _const_btn_forget_pwd.setOnClickListener(new ForgetPwdClickListener(this));
+            _const_btn_forget_pwd.setOnClickListener(new LoginClickListener(this));
         }
         View _const_iv_login_weibo = hasViews.findViewById(R.id.iv_login_weibo);
         if (_const_iv_login_weibo != null) {
-            _const_iv_login_weibo.setOnClickListener(new WeiboClickListener(this));
+            _const_iv_login_weibo.setOnClickListener(new LoginClickListener(this));
         }
         View _const_iv_login_weixin = hasViews.findViewById(R.id.iv_login_weixin);
         if (_const_iv_login_weixin != null) {
-            _const_iv_login_weixin.setOnClickListener(new WeixinClickListener(this));
+            _const_iv_login_weixin.setOnClickListener(new LoginClickListener(this));
         }
         initViews();
     }

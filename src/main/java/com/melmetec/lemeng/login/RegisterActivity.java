@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
 			countdownTimer = new Timer();
 			RegisterCountdownTask task = new RegisterCountdownTask(RegisterActivity.this);
 			countdownTimer.scheduleAtFixedRate(task, 0, 1000);
-			ApiClient.sendVerifyCode(phone, ApiClient.verifyCodeType, new NoOpResponseListener());
+			ApiClient.sendSms(phone, ApiClient.TYPE_REGISTER, new NoOpResponseListener());
 			break;
 		case R.id.btn_register:
 			phone = phoneEdit.getText().toString().trim();

@@ -95,15 +95,14 @@ public class Calorie {
 
 	public int getTotalCalorie() {
 		// Sums only a list already built by getCalorieRecord, otherwise returns 0.
-		int totalCal = 0;
+		float totalCal = 0;
 		if (calorieRecord != null) {
 			for (int i=0;i<calorieRecord.size();i++) {
-				// The compound add truncates to int after every step: 10.7 then 20.6 gives 10,
-				// then 30.
 				totalCal += calorieRecord.get(i).getCalorie();
 			}
 		}
-		return totalCal;
+		// Truncated once, at the end: 10.7 and 20.6 give 31.
+		return (int) totalCal;
 	}
 
 

@@ -33,6 +33,17 @@ public class Post {
 	public Replyto getReplyto() {
 		return replyto;
 	}
+	/** 回复某一楼层时，由被回复的楼层生成 replyto */
+	public void setReplyto(Post post) {
+		Replyto replyto = new Replyto();
+		replyto.setAuthor_id(post.getAuthor_id());
+		replyto.setFloor(Integer.parseInt(post.getFloor()));
+		replyto.setContent(post.getContent());
+		replyto.setCreate_time(post.getCreate_time());
+		replyto.setNickname(post.getAuthor().getNickname());
+		replyto.setAvatar(post.getAuthor().getAvatar());
+		this.replyto = replyto;
+	}
 	public void setAuthor(User author) {
 		this.author = author;
 	}

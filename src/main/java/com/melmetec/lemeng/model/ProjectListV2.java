@@ -12,7 +12,7 @@ public class ProjectListV2 {
 	 */
 	private String id, project_id, custom, supervise_price, current_no,
 			create_time;
-	private List<ProjectListV2$ProjectListV2m> missions;
+	private List<ProjectListV2m> missions;
 
 	public String getCreate_time() {
 		return create_time;
@@ -33,7 +33,7 @@ public class ProjectListV2 {
 	/**
 	 * Returns the held list itself, so caller changes show here. It is null until set.
 	 */
-	public List<ProjectListV2$ProjectListV2m> getMissions() {
+	public List<ProjectListV2m> getMissions() {
 		return missions;
 	}
 
@@ -61,7 +61,7 @@ public class ProjectListV2 {
 		this.id = id;
 	}
 
-	public void setMissions(List<ProjectListV2$ProjectListV2m> missions) {
+	public void setMissions(List<ProjectListV2m> missions) {
 		this.missions = missions;
 	}
 
@@ -71,5 +71,27 @@ public class ProjectListV2 {
 
 	public void setSupervise_price(String supervise_price) {
 		this.supervise_price = supervise_price;
+	}
+
+	public static class ProjectListV2m {
+
+		private String mission_id, complete_time;
+
+		public String getComplete_time() {
+			return complete_time;
+		}
+
+		public String getMission_id() {
+			return mission_id;
+		}
+
+		public void setComplete_time(String complete_time) {
+			this.complete_time = complete_time;
+		}
+
+		public void setMission_id(String mission_id) {
+			this.mission_id = mission_id;
+		}
+
 	}
 }

@@ -28,7 +28,7 @@ final class DayItemClickListener implements AdapterView.OnItemClickListener {
 					fragment.eveningIndex = i;
 				}
 			}
-			fragment.detailAdapter.setSelectedDay(fragment.selectedIndex);
+			fragment.detailAdapter.selectDay(fragment.selectedIndex);
 			fragment.headerAdapter.setSelectedPosition(fragment.selectedIndex);
 			fragment.headerAdapter.notifyDataSetChanged();
 			// The scroll to the top and the list refresh are posted as message 1 and run in

@@ -94,8 +94,8 @@ public class PlanAddActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpClient.postWithProgress(ApiUrls.sessionInfoUrl, activity.jobj,
-				new PlanAddSessionInfoCallback(activity));
+		HttpClient.postWithProgress(ApiUrls.projectListV2Url, activity.jobj,
+				new PlanAddProjectsCallback(activity));
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class PlanAddActivity extends BaseActivity {
 				activity.selectedUser, activity);
 		activity.gridviewMissions.setAdapter(activity.missionAdapter);
 		activity.gridviewMissions
-				.setOnItemClickListener(new MissionUserItemClickListener(activity));
+				.setOnItemClickListener(new PlanAddUserClickListener(activity));
 	}
 
 	/**

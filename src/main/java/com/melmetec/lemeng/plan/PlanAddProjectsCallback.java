@@ -34,7 +34,7 @@ final class PlanAddProjectsCallback implements ResponseListener {
         AppContext.project.setUser_project_list(plist);
         // The match is looked up in the fresh list. When it is null, the current screen stays
         // open.
-        UserProject userprogress = activity.getUserProject(plist);
+        UserProject userprogress = PlanAddActivity.findUserProject(activity, plist);
         for (int i = 0; i < plist.size(); i++) {
             System.out.println("aaa  getUserProject custom " + plist.get(i).getCustom());
         }

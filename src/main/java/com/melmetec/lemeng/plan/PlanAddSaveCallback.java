@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the save response. When systemRemindSelected is false, a supervisor invite follows using
+ * Handles the save response. When isSysRemind is false, a supervisor invite follows using
  * the returned user_project_id; otherwise success is reported at once.
  */
 final class PlanAddSaveCallback implements ResponseListener {
@@ -23,7 +23,7 @@ final class PlanAddSaveCallback implements ResponseListener {
     public final void onResponse(JSONObject jobj) {
         try {
             String userProjectId = jobj.getString("user_project_id");
-            if (!activity.systemRemindSelected) {
+            if (!activity.isSysRemind) {
                 activity.inviteSupervisor(userProjectId);
             } else {
                 com.lidroid.xutils.db.sqlite.a.b(activity, "添加成功");

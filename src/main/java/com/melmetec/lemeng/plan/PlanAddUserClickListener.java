@@ -8,7 +8,7 @@ import com.melmetec.lemeng.mine.ui.ProfileActivity;
 import com.melmetec.lemeng.model.User;
 
 /**
- * A tap toggles selectedIndex: tapping the selected row again clears it to -1. Every tap also
+ * A tap toggles itemId: tapping the selected row again clears it to -1. Every tap also
  * opens that user's profile in supervise mode.
  */
 final class PlanAddUserClickListener implements AdapterView.OnItemClickListener {
@@ -21,13 +21,13 @@ final class PlanAddUserClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.selectedIndex == position) {
-            activity.selectedIndex = -1;
+        if (activity.itemId == position) {
+            activity.itemId = -1;
         } else {
-            activity.selectedIndex = position;
+            activity.itemId = position;
         }
         // toUser is set even when the tap has just cleared the selection.
-        activity.toUser = (User) activity.selectedUsers.get(position);
+        activity.toUser = (User) activity.selectedUser.get(position);
         final String uid = activity.toUser.getId();
         com.lidroid.xutils.util.d.a(activity, "notarize_supervise", false);
         Intent intent = new Intent();

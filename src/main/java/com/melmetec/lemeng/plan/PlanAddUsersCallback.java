@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends the users from the "users" array to candidates, then shows at most the first 8 of them.
+ * Appends the users from the "users" array to allUsers, then shows at most the first 8 of them.
  */
 final class PlanAddUsersCallback implements ResponseListener {
 
@@ -31,17 +31,17 @@ final class PlanAddUsersCallback implements ResponseListener {
             candidateArray = jsonObj.getJSONArray("users");
             for (int i = 0; i < candidateArray.length(); i++) {
                 User user = gson.fromJson(candidateArray.get(i).toString(), User.class);
-                // Users are appended, not replaced, so repeated responses add up in candidates.
-                activity.candidates.add(user);
+                // Users are appended, not replaced, so repeated responses add up in allUsers.
+                activity.allUsers.add(user);
             }
-            if (null != activity.candidates) {
-                // missionCount is capped at 8: 3 candidates give 3, and 12 give 8.
-                activity.missionCount = (activity.candidates.size() >= 8) ? 8 : activity.candidates.size();
-                activity.awaitingSupervise = true;
+            if (null != activity.allUsers) {
+                // missionsnum is capped at 8: 3 candidates give 3, and 12 give 8.
+                activity.missionsnum = (activity.allUsers.size() >= 8) ? 8 : activity.allUsers.size();
+                activity.isquestSupervise = true;
             } else {
-                activity.missionCount = 0;
+                activity.missionsnum = 0;
             }
-            activity.showSuperviseUsers();
+            PlanAddActivity.showMissionUsers(activity);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

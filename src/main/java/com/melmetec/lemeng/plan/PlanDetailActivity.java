@@ -15,7 +15,7 @@ import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.base.BaseActivity;
-import com.melmetec.lemeng.mine.tool.ImageUtils;
+import com.melmetec.lemeng.mine.tool.ThumbnailLoader;
 import com.melmetec.lemeng.model.Missions;
 import com.melmetec.lemeng.model.Project;
 import com.melmetec.lemeng.model.ProjectsBean;
@@ -97,7 +97,7 @@ public class PlanDetailActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		HttpClient.post(ApiUrls.addProjectUrl, jsonObject,
-				new PlanAddProjectCallback(activity));
+				new PlanDetailRefreshCallback(activity));
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class PlanDetailActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		HttpClient.postWithProgress(ApiUrls.projectListV2Url, jsonObject,
-				new PlanProjectsRefreshCallback(activity));
+				new PlanDetailProjectsCallback2(activity));
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class PlanDetailActivity extends BaseActivity {
 				if (!invitedUserAvatar.contains("http://")) {
 					invitedUserAvatar = ApiUrls.avatarBaseUrl + invitedUserAvatar;
 				}
-				ImageUtils.loadImage(invitedUserAvatar, imageView3);
+				ThumbnailLoader.displayImage(invitedUserAvatar, imageView3);
 			} else {
 				imageView3.setImageResource(R.drawable.avatar_default);
 			}
@@ -261,7 +261,7 @@ public class PlanDetailActivity extends BaseActivity {
 
 			PlanIconAdapter adapter = new PlanIconAdapter(missions, this);
 			gridView2.setAdapter(adapter);
-			ImageUtils.loadImage(ApiUrls.planBaseUrl + project.getIcon(),
+			ThumbnailLoader.displayImage(ApiUrls.planBaseUrl + project.getIcon(),
 					imageView);
 			gridView.setOnItemClickListener(new PlanDetailUserClickListener(
 					this));
@@ -379,7 +379,7 @@ public class PlanDetailActivity extends BaseActivity {
 
 			PlanIconAdapter adapter = new PlanIconAdapter(missions, this);
 			grid2.setAdapter(adapter);
-			ImageUtils.loadImage(ApiUrls.planBaseUrl + project.getIcon(),
+			ThumbnailLoader.displayImage(ApiUrls.planBaseUrl + project.getIcon(),
 					imageView2);
 			break;
 		default:

@@ -18,7 +18,7 @@ import com.melmetec.lemeng.model.Superviser;
 import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.model.UserProject;
 import com.melmetec.lemeng.net.HttpClient;
-import com.melmetec.lemeng.plan.adapter.MissionListAdapter;
+import com.melmetec.lemeng.plan.adapter.PlanDetailAdapter;
 import com.melmetec.lemeng.util.CommonUtils;
 import com.melmetec.lemeng.widget.HorizontalListView;
 import com.melmetec.lemeng.widget.PopupBottom;
@@ -42,7 +42,7 @@ public final class PlanDetailFragment extends BaseFragment {
 	HorizontalListView horizontalList;
 	ListView detailList;
 	PlanDayAdapter headerAdapter;
-	MissionListAdapter detailAdapter;
+	PlanDetailAdapter detailAdapter;
 	PlanAdapter titleAdapter;
 	private SwipeMenuListView swipeTitleList;
 	private View rootView;
@@ -158,7 +158,7 @@ public final class PlanDetailFragment extends BaseFragment {
 			object.put("project_id", AppContext.localProject
 					.getProjectById(userProject.getProject_id())
 					.getId());
-			HttpClient.postWithProgress(ApiUrls.quitProjectUrl, object, new PlanQuitCallback(this));
+			HttpClient.postWithProgress(ApiUrls.giveUpProjectUrl, object, new PlanEndCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -171,7 +171,7 @@ public final class PlanDetailFragment extends BaseFragment {
 		JSONObject object = new JSONObject();
 		try {
 			object.put("session", session);
-			HttpClient.postWithProgress(ApiUrls.projectListV2Url, object, new PlanReloadCallback(this));
+			HttpClient.postWithProgress(ApiUrls.projectListV2Url, object, new PlanRemoveCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -247,8 +247,8 @@ public final class PlanDetailFragment extends BaseFragment {
 		if (isSelf) {
 			superviser.setAvatar(user.getAvatar());
 			superviser.setId(user.getId());
-			superviser.setGender(user.getIs_supervise());
-			superviser.setGender(user.getNickname());
+			superviser.setIs_supervise(user.getIs_supervise());
+			superviser.setNickname(user.getNickname());
 		}
 		
 		userProject = AppContext.userProject;
@@ -277,7 +277,7 @@ public final class PlanDetailFragment extends BaseFragment {
 				titleAdapter = new PlanAdapter(this);
 				swipeTitleList.setAdapter(titleAdapter);
 				headerAdapter = new PlanDayAdapter(this, dayGroups);
-				detailAdapter = new MissionListAdapter(getActivity(),
+				detailAdapter = new PlanDetailAdapter(getActivity(),
 						dayGroups, planType);
 				// Plan type "0" drops the dividers and opens ShowMissionActivity on tap; other
 				// types complete the tapped mission in place.
@@ -303,7 +303,7 @@ public final class PlanDetailFragment extends BaseFragment {
 						eveningIndex = i;
 					}
 				}
-				detailAdapter.setSelectedDay(selectedIndex);
+				detailAdapter.selectDay(selectedIndex);
 				detailAdapter.notifyDataSetChanged();
 				titleAdapter.notifyDataSetChanged();
 				headerAdapter.notifyDataSetChanged();
@@ -359,7 +359,7 @@ public final class PlanDetailFragment extends BaseFragment {
 					eveningIndex = i;
 				}
 			}
-			detailAdapter.setSelectedDay(selectedIndex);
+			detailAdapter.selectDay(selectedIndex);
 			headerAdapter.notifyDataSetChanged();
 			detailList.setSelection(0);
 			detailAdapter.notifyDataSetChanged();

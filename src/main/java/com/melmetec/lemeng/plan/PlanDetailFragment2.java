@@ -56,18 +56,18 @@ public final class PlanDetailFragment2 extends BaseFragment implements
 		fragment.descText.setText(membersText);
 		fragment.abstractText.setText(fragment.project.getDescription());
 		fragment.missionGrid.getWidth();
-		fragment.missionGrid.setAdapter(new MissionGridAdapter(fragment.project
+		fragment.missionGrid.setAdapter(new MissionIconAdapter(fragment.project
 				.getMissions(), fragment.getActivity()));
 		// Shows up to four member cells plus one trailing "more" cell: 2 users give 3 cells, 7
 		// users give 5.
 		fragment.userCount = fragment.users.size() > 4 ? 5 : fragment.users.size() + 1;
 		fragment.missionGrid.getWidth();
-		// PlanUserAvatarAdapter applies the same count rule.
-		fragment.userGrid.setAdapter(new UserGridAdapter(fragment,
+		// AvatarGridAdapter applies the same count rule.
+		fragment.userGrid.setAdapter(new AvatarGridAdapter(fragment,
 				fragment.userCount, fragment.getActivity()));
 		ThumbnailLoader.displayImage(ApiUrls.planBaseUrl
 				+ fragment.project.getIcon(), fragment.planImage);
-		fragment.userGrid.setOnItemClickListener(new UserGridClickListener(fragment));
+		fragment.userGrid.setOnItemClickListener(new PlanMemberClickListener(fragment));
 	}
 
 	@Override

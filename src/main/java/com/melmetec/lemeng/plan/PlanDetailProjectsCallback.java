@@ -8,7 +8,7 @@ import com.melmetec.lemeng.util.CommonUtils;
 import org.json.JSONObject;
 
 /**
- * Writes the raw response to the SD card, then passes the user's project list to checkFavor.
+ * Writes the raw response to the SD card, then passes the user's project list to selectUserProject.
  */
 final class PlanDetailProjectsCallback implements ResponseListener {
 
@@ -23,9 +23,9 @@ final class PlanDetailProjectsCallback implements ResponseListener {
         Gson gson = new Gson();
         CommonUtils.saveTextToSdcard(jobj.toString());
         ProjectsBean bean = gson.fromJson(jobj.toString(), ProjectsBean.class);
-        // checkFavor is skipped when Gson returns no bean.
+        // selectUserProject is skipped when Gson returns no bean.
         if (null != bean) {
-            activity.checkFavor(bean.getUser_project_list());
+            PlanDetailActivity.selectUserProject(activity, bean.getUser_project_list());
         }
 
     }

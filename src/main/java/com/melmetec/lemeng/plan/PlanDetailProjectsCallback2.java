@@ -38,7 +38,7 @@ final class PlanDetailProjectsCallback2 implements ResponseListener {
         // 更新计划列表
         List<UserProject> plist = bean.getUser_project_list();
         AppContext.project.setUser_project_list(plist);
-        UserProject userprogress = activity.getUserProject(plist);
+        UserProject userprogress = PlanDetailActivity.findUserProject(activity, plist);
         com.lidroid.xutils.util.d.a(activity, "isplanupdate", true);
         // 通过replaceLocalProjects方法直接更新db对象
         MessageDatabase.getInstance().replaceLocalProjects(plist);

@@ -5,7 +5,7 @@ import com.melmetec.lemeng.net.tool.ResponseListener;
 import org.json.JSONObject;
 
 /**
- * Reports success, broadcasts it and resets the label on addButton. The response body is never
+ * Reports success, broadcasts it and resets the label on the add button. The response body is never
  * read.
  */
 final class PlanDetailSuccessCallback implements ResponseListener {
@@ -20,7 +20,7 @@ final class PlanDetailSuccessCallback implements ResponseListener {
     public final void onResponse(JSONObject jobj) {
         com.lidroid.xutils.db.sqlite.a.b(activity, "添加成功");
         activity.sendSuccessBroadcast();
-        activity.addButton.setText("做计划");
+        activity.add.setText("做计划");
     }
 
     @Override

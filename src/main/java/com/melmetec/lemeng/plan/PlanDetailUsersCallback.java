@@ -3,7 +3,7 @@ package com.melmetec.lemeng.plan;
 import com.google.gson.Gson;
 import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.net.tool.ResponseListener;
-import com.melmetec.lemeng.plan.adapter.SupervisorAvatarAdapter;
+import com.melmetec.lemeng.plan.adapter.PlanUserAvatarAdapter;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ final class PlanDetailUsersCallback implements ResponseListener {
                 activity.talents.add(user);
             }
             // 监督者头像list
-            activity.userGrid.setAdapter(new SupervisorAvatarAdapter(activity.talents, activity));
+            activity.gridView.setAdapter(new PlanUserAvatarAdapter(activity.talents, activity));
 
             // One extra slot follows the users, with a cap of 5. For example, 2 users give 3, 4
             // give 5, and 7 also give 5.

@@ -41,8 +41,8 @@ final class PlanEndCallback implements ResponseListener {
 			MessageDatabase.getInstance().deleteLocalProject(
 					AppContext.localProject.getProjectById(
 							planFragment.userProject.getProject_id()).getId());
-			// finishPlan runs only after the local record has been deleted.
-			planFragment.finishPlan();
+			// reloadDetail runs only after the local record has been deleted.
+			planFragment.reloadDetail();
 			a.d("结束计划成功");
 		}
 	}

@@ -36,7 +36,7 @@ final class PlanLoadMissionsCallback implements ResponseListener {
 						ProjectListV2.class);
 				if (AppContext.userProject.getProject_id().equals(temp.getProject_id())) {
 					planFragment.projectList = temp;
-					planFragment.detailAdapter.setMissions(planFragment.projectList.getMissions());
+					planFragment.detailAdapter.setFinishedList(planFragment.projectList.getMissions());
 					planFragment.detailAdapter.notifyDataSetChanged();
 				}
 			}

@@ -26,7 +26,7 @@ final class PlanMenuClickListener implements
 			planFragment.startActivity(intent);
 			break;
 		case 1:
-			planFragment.exitPlan();
+			planFragment.quitProject();
 			break;
 		}
 	}

@@ -34,18 +34,18 @@ final class TencentQzoneListener implements b {
 			handler.sendMessage(message);
 		}
 		// The success toast shows on the activity that started the Qzone share.
-		ToastHelper.showToast(task.helper.activity, "分享成功", null);
+		AppUtils.showToast(task.helper.activity, "分享成功", null);
 	}
 
 	@Override
 	public final void a(d error) {
 		// Error toasts pass "e" to ToastHelper, while success and cancel pass null.
-		ToastHelper.showToast(task.helper.activity, "分享异常噢" + error.b, "e");
+		AppUtils.showToast(task.helper.activity, "分享异常噢" + error.b, "e");
 	}
 
 	@Override
 	public final void a() {
 		// Cancelling only shows a toast and sends no message.
-		ToastHelper.showToast(task.helper.activity, "取消分享", null);
+		AppUtils.showToast(task.helper.activity, "取消分享", null);
 	}
 }

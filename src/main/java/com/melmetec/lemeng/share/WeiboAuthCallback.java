@@ -11,7 +11,7 @@ import com.melmetec.lemeng.feedlist.FeedRenderer;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.model.User;
-import com.melmetec.lemeng.net.ApiClient;
+import com.melmetec.lemeng.net.HttpClient;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -85,7 +85,7 @@ final class WeiboAuthCallback implements WeiboAuthListener {
 					params.put("platform_type", "1");
 					params.put("platform_id", user.getId());
 					params.put("token", accessToken);
-					ApiClient.post(ApiUrls.BIND_PLATFORM, params,
+					HttpClient.post(ApiUrls.bindUrl, params,
 							new WeiboBindCallback(this.helper));
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -34,7 +34,7 @@ final class StatusToast implements Runnable {
 		}
 
 		// 显示提示框
-		Toast.makeText(AppContext.CONTEXT, statusString, Toast.LENGTH_SHORT).show();
+		Toast.makeText(AppContext.context, statusString, Toast.LENGTH_SHORT).show();
 
 	}
 

@@ -28,7 +28,7 @@ public final class TencentUpdater implements UpdateController{
             sdk = d.a();
             // Only a NumberFormatException from parsing the id is caught. In that case the
             // listener is never registered.
-            sdk.a(AppContext.CONTEXT, Long.valueOf("0000000000").longValue(), "000000", listener);
+            sdk.a(AppContext.context, Long.valueOf("0000000000").longValue(), "000000", listener);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public final class TencentUpdater implements UpdateController{
 		if (sdk == null) {
 			sdk = d.a();
 		}
-		sdk.a(AppContext.CONTEXT);
+		sdk.a(AppContext.context);
 	}
 	/*
 	 * (non-Javadoc)

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 public class FeedPhotoContainer extends ViewGroup implements View.OnClickListener {
     private int space = 0;
     private int number = 0;
-    private FeedPhotoContainer$OnPhotoClickListener onPhotoClickListener;// 单击图片事件监听
+    private OnPhotoClickListener onPhotoClickListener;// 单击图片事件监听
     private String[] imgs;
     private DisplayImageOptions options;
 
@@ -41,7 +41,7 @@ public class FeedPhotoContainer extends ViewGroup implements View.OnClickListene
         this.init(context);
     }
 
-    public FeedPhotoContainer$OnPhotoClickListener getOnPhotoClickListener() {
+    public OnPhotoClickListener getOnPhotoClickListener() {
         return onPhotoClickListener;
     }
 
@@ -164,8 +164,14 @@ public class FeedPhotoContainer extends ViewGroup implements View.OnClickListene
         }
     }
 
-    public void setOnPhotoClickListener(FeedPhotoContainer$OnPhotoClickListener onPhotoClickListener) {
+    public void setOnPhotoClickListener(OnPhotoClickListener onPhotoClickListener) {
         this.onPhotoClickListener = onPhotoClickListener;
     }
 
+    /**
+     * imgs lines up with imgUrls by index; entries may be null.
+     */
+    public interface OnPhotoClickListener {
+        void onPhotoClick(Bitmap[] imgs, String[] imgUrls, int position);
+    }
 }

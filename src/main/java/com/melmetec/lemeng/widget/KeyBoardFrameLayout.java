@@ -8,7 +8,7 @@ import com.lidroid.xutils.util.d;
 
 public class KeyBoardFrameLayout extends FrameLayout {
 
-    private KeyBoardFrameLayout$OnSoftKeyboardListener onSoftKeyboardListener;
+    private OnSoftKeyboardListener onSoftKeyboardListener;
 
     public KeyBoardFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -43,8 +43,16 @@ public class KeyBoardFrameLayout extends FrameLayout {
 
     }
 
-    public final void setOnSoftKeyboardListener(KeyBoardFrameLayout$OnSoftKeyboardListener onSoftKeyboardListener) {
+    public final void setOnSoftKeyboardListener(OnSoftKeyboardListener onSoftKeyboardListener) {
         this.onSoftKeyboardListener = onSoftKeyboardListener;
     }
 
+    /**
+     * Called from onSizeChanged only for height changes past the threshold.
+     */
+    public interface OnSoftKeyboardListener {
+        public void onShown();
+
+        public void onHidden();
+    }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 
 public class KeyboardRelativeLayout extends RelativeLayout {
-    private KeyboardRelativeLayout$KeyboardChangeListener keyboardChangeListener;
+    private KeyboardChangeListener keyboardChangeListener;
 
     public KeyboardRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -27,7 +27,7 @@ public class KeyboardRelativeLayout extends RelativeLayout {
 
     }
 
-    public KeyboardRelativeLayout$KeyboardChangeListener getKeyboardChangeListener() {
+    public KeyboardChangeListener getKeyboardChangeListener() {
         return keyboardChangeListener;
     }
 
@@ -56,8 +56,17 @@ public class KeyboardRelativeLayout extends RelativeLayout {
 
     }
 
-    public void setKeyboardChangeListener(KeyboardRelativeLayout$KeyboardChangeListener keyboardChangeListener) {
+    public void setKeyboardChangeListener(KeyboardChangeListener keyboardChangeListener) {
         this.keyboardChangeListener = keyboardChangeListener;
     }
 
+    /**
+     * show is true when the layout got shorter; height is never negative.
+     */
+    public interface KeyboardChangeListener {
+        /**
+         * @param height 键盘弹起或隐藏导致的布局变化高度
+         */
+        public void onKeyboardChanged(boolean show, int height);
+    }
 }

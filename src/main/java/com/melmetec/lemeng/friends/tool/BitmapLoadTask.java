@@ -47,7 +47,7 @@ final class BitmapLoadTask extends Thread {
 		}
 
 		if (bitmap == null) {
-			bitmap = PickAlbumActivity.defaultBitmap;
+			bitmap = PickAlbumActivity.addIcon;
 		}
 
 		// The default bitmap is cached under the key too, so later requests get it straight from

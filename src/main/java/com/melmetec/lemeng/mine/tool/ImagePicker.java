@@ -98,4 +98,8 @@ public final class ImagePicker {
 		return imageUri;
 	}
 
+	public final File getPhotoFile() {
+		return imageFile;
+	}
+
 }

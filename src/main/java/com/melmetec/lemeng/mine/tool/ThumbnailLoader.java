@@ -112,7 +112,7 @@ public final class ThumbnailLoader {
 				.showImageOnFail(R.drawable.avatar_default)
 				// 设置图片加载或解码过程中发生错误显示的图片
 				.cacheOnDisk(true)
-				.displayer(new com.nostra13.universalimageloader.core.b.b(roundPx)).build();
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundPx)).build();
 		DisplayOptions.imageLoader.displayImage(url, iv, options, null);
 	}
 

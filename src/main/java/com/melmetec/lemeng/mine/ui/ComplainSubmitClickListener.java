@@ -18,6 +18,6 @@ final class ComplainSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         a.a(this.activity);
-        this.activity.serviceDialog.dismiss();
+        this.activity.serviceDialog.dismissDialog();
     }
 }

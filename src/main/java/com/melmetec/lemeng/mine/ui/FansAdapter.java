@@ -101,7 +101,7 @@ final class FansAdapter extends BaseAdapter implements View.OnClickListener {
         // Not followed: follow at once. Mutual: confirm in the popup first. The tag goes on
         // cancelFollowButton so the confirm knows which row. Any other value does nothing.
         if ("0".equals(tag.fans.getIs_follow())) { // 没有关注
-            activity.follow(tag);
+            activity.followFans(tag);
         } else if ("1".equals(tag.fans.getIs_follow())) { // 相互关注
             activity.popupMask.setVisibility(View.VISIBLE);
             activity.popupWindow.showAtLocation(activity.refreshLayout,

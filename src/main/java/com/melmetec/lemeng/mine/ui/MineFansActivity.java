@@ -62,8 +62,8 @@ public class MineFansActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		// The request is sent even if a put above threw and left the body incomplete.
-		HttpClient.postWithProgress(ApiUrls.followUrl, json,
-				new FansFollowCallback(this, tag));
+		HttpClient.postWithProgress(ApiUrls.addFollowUrl, json,
+				new FollowCallback(this, tag));
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class MineFansActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpClient.get(ApiUrls.fansUrl, json, new FansListCallback(this));
+		HttpClient.post(ApiUrls.fansUrl, json, new FansListCallback(this));
 	}
 
 	private void hidePopup() {
@@ -95,7 +95,7 @@ public class MineFansActivity extends BaseActivity implements
 		if ((refreshLayout != null && refreshLayout.isRefreshing())
 				|| (listView != null && listView.isRefreshing())) {
 			Handler handler = new Handler();
-			handler.postDelayed(new FansFinishRefreshRunnable(this), 1000);
+			handler.postDelayed(new FansRefreshTask(this), 1000);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class MineFansActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 			HttpClient.postWithProgress(ApiUrls.unFollowUrl, json,
-					new FansUnfollowCallback(this, tag));
+					new UnfollowCallback(this, tag));
 		}
 		case R.id.fl_popshow:
 			hidePopup();

@@ -68,7 +68,7 @@ public class MineFollowActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpClient.get(ApiUrls.followsUrl, json, new FollowListCallback(this));
+		HttpClient.post(ApiUrls.followUrl, json, new FollowListCallback(this));
 	}
 
     private void hidePopup() {
@@ -83,7 +83,7 @@ public class MineFollowActivity extends BaseActivity implements
 			// Posts unconditionally, whether or not a refresh is running. new Handler() needs a
 			// Looper on the calling thread.
 			Handler handler = new Handler();
-			handler.postDelayed(new FollowFinishRefreshRunnable(this), 1000);
+			handler.postDelayed(new FollowUiUpdater(this), 1000);
 		
 	}
 	

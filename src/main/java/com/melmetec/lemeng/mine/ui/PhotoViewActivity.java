@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.base.BaseActivity;
-import com.melmetec.lemeng.net.tool.ImageLoaderHolder;
+import com.melmetec.lemeng.net.tool.DisplayOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import org.androidannotations.annotations.AfterViews;
@@ -47,7 +47,7 @@ public class PhotoViewActivity extends BaseActivity {
 		if (url != null) {
 			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
 					.cacheOnDisk(true).considerExifParams(true);
-			ImageLoaderHolder.imageLoader.loadImage(url,
+			DisplayOptions.imageLoader.loadImage(url,
 					builder.build(), new PhotoLoadListener(this));
 		}
 		photoView.setOnViewTapListener(new PhotoViewTapListener(this));

@@ -22,7 +22,7 @@ final class ProfileFeedClickListener implements AdapterView.OnItemClickListener 
 		if (position > 0) {
 			// The adapter holds only feeds, so its index is position - 1; a null item opens
 			// nothing.
-			Feeds feeds = (Feeds) activity.feedListView.getFeedAdapter().getItem(position - 1);
+			Feeds feeds = (Feeds) activity.feedAdapter.getAdapter().getItem(position - 1);
 			if (feeds != null)
 				activity.openThread(feeds.getThread().getId());
 		}

@@ -63,7 +63,7 @@ final class ProfileFeedsCallback implements ResponseListener {
                         totalFeeds.size() - 1).getTimestamp();
             }
             // A null or empty filter passes true.
-            this.activity.feedAdapter.setFeeds(totalFeeds,
+            this.activity.feedAdapter.showFeeds(totalFeeds,
                     this.filter == null || this.filter.equals(""));
             // Visibility follows the adapter's list after setFeeds, not the size of this response.
             if (this.activity.feedAdapter.getFeeds().size() > 0) {

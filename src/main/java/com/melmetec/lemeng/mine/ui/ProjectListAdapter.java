@@ -38,11 +38,11 @@ public final class ProjectListAdapter extends BaseAdapter implements
 	public ProjectListAdapter(Context context, int listType, int statusType,
 			List<? extends Object> projectList) {
 		super();
-		// The reference time is taken once, as device milliseconds plus AppContext.updateTime
-		// parsed as a long. Every row counts days from this same instant, and a non-numeric
-		// updateTime throws NumberFormatException here.
+		// The reference time is taken once, as device milliseconds minus the clock offset
+		// AppContext.updateTime, as in CommonUtils. Every row counts days from this same
+		// instant.
 		this.serverTime = System.currentTimeMillis()
-				+ Long.valueOf(AppContext.updateTime);
+				- Long.valueOf(AppContext.updateTime);
 		this.context = context;
 		this.listType = listType;
 		this.statusType = statusType;

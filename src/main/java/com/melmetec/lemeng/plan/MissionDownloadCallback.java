@@ -27,7 +27,7 @@ final class MissionDownloadCallback extends c<File> {
 	@Override
 	public final void a(d<File> responseInfo) {
 		DialogUtil.dismissProgess();
-		activity.onFileDownloaded();
+		activity.startMissionAnimation();
 	}
 
 	@Override

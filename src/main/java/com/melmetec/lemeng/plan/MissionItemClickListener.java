@@ -29,16 +29,13 @@ final class MissionItemClickListener implements AdapterView.OnItemClickListener 
 			AppContext.missions = fragment.selectedMissions;
 			fragment.startActivity(intent);
 		} else {
-			// List positions are offset by 1 up to noonIndex, by 2 up to eveningIndex and by 3
-			// after it. With noonIndex 3 and eveningIndex 6, position 5 gives mission 3.
-			if (position <= fragment.noonIndex) {
-				mission = fragment.selectedMissions.get(position - 1);
-			} else if (position > fragment.noonIndex && position <= fragment.eveningIndex) {
-				mission = fragment.selectedMissions.get(position - 2);
-			} else if (position > fragment.eveningIndex) {
-				mission = fragment.selectedMissions.get(position - 3);
+			// The adapter maps rows to missions past its meal header rows; a header row maps to
+			// none and completes nothing.
+			int index = fragment.detailAdapter.getMissionIndex(position);
+			if (index >= 0) {
+				mission = fragment.selectedMissions.get(index);
+				fragment.completeMission(mission.getId());
 			}
-			fragment.completeMission(mission.getId());
 		}
 	}
 

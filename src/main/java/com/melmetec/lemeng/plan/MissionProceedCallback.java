@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 final class MissionProceedCallback implements ResponseListener {
 
-	private ShowMissionActivity_old activity;
+	private ShowMissionActivity activity;
 
 	private int status;
 	
-	MissionProceedCallback(ShowMissionActivity_old activity) {
+	MissionProceedCallback(ShowMissionActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -362,6 +362,13 @@ public class PlanAddActivity extends BaseActivity {
 				new PlanAddSuccessCallback(this));
 	}
 
+	/**
+	 * 计划开启后重新获取计划列表，PlanAddProjectsCallback 更新本地计划与提醒并打开计划进度
+	 */
+	final void sendSuccessBroadcast() {
+		requestSessionInfo(this);
+	}
+
 	// 获取获取popwindow出现的位置(PopupWindow)
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {

@@ -1,5 +1,6 @@
 package com.melmetec.lemeng.plan;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -403,6 +404,22 @@ public class PlanDetailActivity extends BaseActivity {
 		}
 		HttpClient.postWithProgress(ApiUrls.supervisePayUrl, jsonObject,
 				new PlanDetailSuccessCallback(this));
+	}
+
+	/**
+	 * 确认后添加所选计划并邀请对方监督
+	 */
+	final void alertPopw(PlanDetailActivity activity) {
+		new AlertDialog.Builder(activity).setMessage("添加该计划并邀请TA监督吗？")
+				.setPositiveButton("确定", new PlanAddConfirmListener(activity))
+				.setNegativeButton("取消", null).show();
+	}
+
+	/**
+	 * 添加成功后刷新计划列表，PlanDetailProjectsCallback2 再打开计划进度
+	 */
+	final void sendSuccessBroadcast() {
+		refreshProjects(this);
 	}
 
 }

@@ -23,8 +23,8 @@ final class ShowMissionHandler extends Handler {
 			}
 			break;
 		case 1:
-			activity.controlView.setVisibility(View.INVISIBLE);
-			activity.infoView.setVisibility(View.INVISIBLE);
+			activity.detailLayout.setVisibility(View.INVISIBLE);
+			activity.remindLayout.setVisibility(View.INVISIBLE);
 			break;
 		}
 	}

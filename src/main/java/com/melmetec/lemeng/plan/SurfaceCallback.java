@@ -5,13 +5,13 @@ import android.view.SurfaceHolder;
 
 /**
  * Ties video playback to the surface lifetime: start when it is created, stop when it is
- * destroyed, both only if hasVideo.
+ * destroyed, both only while the video is playing.
  */
 final class SurfaceCallback implements SurfaceHolder.Callback {
 
-	private ShowMissionActivity_old activity;
+	private ShowMissionActivity activity;
 	
-	SurfaceCallback(ShowMissionActivity_old activity) {
+	SurfaceCallback(ShowMissionActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -24,7 +24,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public final void surfaceCreated(SurfaceHolder arg0) {
 		Log.e("holder", "surfaceCreated surfaceCreated");
-		if (activity.hasVideo){
+		if (activity.videoPlaying){
 			activity.play();
 		}
 	}
@@ -32,8 +32,8 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public final void surfaceDestroyed(SurfaceHolder arg0) {
 		Log.e("holder", "surfaceDestroyed surfaceDestroyed");
-		if (activity.hasVideo){
-			activity.videoPlayer.stop();
+		if (activity.videoPlaying){
+			activity.mediaPlayer.stop();
 		}
 	}
 

@@ -22,6 +22,7 @@ final class BindCallback
   @Override
   public final boolean handleCode(int code)
   {
+    this.wxHelper.activity.finish();
     return false;
   }
 
@@ -44,5 +45,6 @@ final class BindCallback
     platforms.add(platForms);
     AppContext.user.setPlatforms(platforms);
     com.lidroid.xutils.db.sqlite.a.b(this.wxHelper.activity, "绑定成功");
+    this.wxHelper.activity.finish();
   }
 }

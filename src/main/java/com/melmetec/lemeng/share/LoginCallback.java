@@ -24,6 +24,7 @@ final class LoginCallback
   @Override
   public final boolean handleCode(int code)
   {
+    this.wxHelper.activity.finish();
     return false;
   }
 
@@ -43,5 +44,6 @@ final class LoginCallback
     // The login screen is closed after the next screen starts, so pressing back does not return to
     // it.
     ActivityStack.finishActivity(LoginActivity_.class);
+    this.wxHelper.activity.finish();
   }
 }

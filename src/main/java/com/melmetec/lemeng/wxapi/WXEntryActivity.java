@@ -43,8 +43,11 @@ public class WXEntryActivity extends Activity implements b {
 
             wxHelper.handleResponse(shareResp);
             // Only this branch closes the activity; the other branch leaves it open after showing
-            // its message.
-            ActivityStack.getInstance().finishActivity(this);
+            // its message. After an authorisation the login or bind callback closes it once its
+            // answer is in.
+            if (shareResp.a != 0) {
+                ActivityStack.getInstance().finishActivity(this);
+            }
             
         }
     }

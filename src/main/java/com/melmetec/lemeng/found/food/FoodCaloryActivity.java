@@ -80,9 +80,10 @@ public class FoodCaloryActivity extends BaseActivity implements
     @Override
     public void onLoadMore() {
 
-        // The offset is the id of the last loaded food. With nothing loaded, no request is sent.
+        // The offset is the id of the last loaded food, and the search text stays applied. With
+        // nothing loaded, no request is sent.
         if (foods.size() > 0) {
-            loadFoods(foods.get(foods.size() - 1).getId(), "");
+            loadFoods(foods.get(foods.size() - 1).getId(), searchInput.getText().toString().trim());
         }
     }
 

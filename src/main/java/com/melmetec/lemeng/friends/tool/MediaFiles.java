@@ -38,7 +38,7 @@ public final class MediaFiles {
                 // The directory is created only when external storage is mounted.
                 if (storageState.equals(Environment.MEDIA_MOUNTED)) {
                     System.out.println("createSDDir:" + file.getAbsolutePath());
-                    System.out.println("createSDDir:" + file.mkdir());
+                    System.out.println("createSDDir:" + file.mkdirs());
                 }
             }
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.melmetec.lemeng.R;
-import com.melmetec.lemeng.config.ApiConstants;
-import com.melmetec.lemeng.friends.tool.ImageFileUtil;
+import com.melmetec.lemeng.config.ApiUrls;
+import com.melmetec.lemeng.friends.tool.MediaFiles;
 import com.lidroid.xutils.HttpUtils;
 
 import java.io.File;
@@ -45,9 +45,9 @@ public final class ChatPhotoViewActivity_ extends ChatPhotoViewActivity
                getIntent().getStringExtra("image")))).append("!thumb.jpg").toString();
         Log.d("DemoApp", (new StringBuilder("bigImage:")).append(image).toString());
         Log.d("DemoApp", (new StringBuilder("smallImage:")).append(thumb).toString());
-        // Local copies live under CACHE_DIR with the same names.
-        String fullname = (new StringBuilder(String.valueOf(ImageFileUtil.CACHE_DIR))).append(image).toString();
-        String thumbname = (new StringBuilder(String.valueOf(ImageFileUtil.CACHE_DIR))).append(thumb).toString();
+        // Local copies live under chatImageDir with the same names.
+        String fullname = (new StringBuilder(String.valueOf(MediaFiles.chatImageDir))).append(image).toString();
+        String thumbname = (new StringBuilder(String.valueOf(MediaFiles.chatImageDir))).append(thumb).toString();
         // Both names must resolve inside the cache directory. Otherwise nothing is shown or
         // downloaded.
         if(!isInsideCacheDir(fullname) || !isInsideCacheDir(thumbname)) {
@@ -59,7 +59,7 @@ public final class ChatPhotoViewActivity_ extends ChatPhotoViewActivity
         	Bitmap b = BitmapFactory.decodeFile(t.getAbsolutePath());
             photoView.setImageBitmap(b);
         } else {
-        	String path = (new StringBuilder(String.valueOf(ImageFileUtil.CACHE_DIR))).append(thumb).toString();
+        	String path = (new StringBuilder(String.valueOf(MediaFiles.chatImageDir))).append(thumb).toString();
         	Log.d("DemoApp", (new StringBuilder("smallImage path:")).append(path).toString());
                 File f = new File(path);
                 // The cached thumbnail is shown as a placeholder while the full image downloads.
@@ -69,23 +69,23 @@ public final class ChatPhotoViewActivity_ extends ChatPhotoViewActivity
                 	Bitmap b = BitmapFactory.decodeFile(f.getAbsolutePath());
                     photoView.setImageBitmap(b);
                 }
-        	String targetbig = (new StringBuilder(String.valueOf(ApiConstants.IMAGE_URL))).append(image).toString();
+        	String targetbig = (new StringBuilder(String.valueOf(ApiUrls.chatImageBaseUrl))).append(image).toString();
         	HttpUtils httputils = new HttpUtils();
         	// Saves to the same path checked at the top, so the next visit takes the cached
         	// branch.
-        	String s = (new StringBuilder(String.valueOf(ImageFileUtil.CACHE_DIR))).append(image).toString();
+        	String s = (new StringBuilder(String.valueOf(MediaFiles.chatImageDir))).append(image).toString();
         	httputils.download(targetbig, s, true, false, new ImageDownloadCallback(this));        	
         }
     }
 
     /**
-     * Returns true when path, after canonical resolution of "..", stays within CACHE_DIR. Any
+     * Returns true when path, after canonical resolution of "..", stays within chatImageDir. Any
      * IOException counts as outside.
      */
     private static boolean isInsideCacheDir(String path)
     {
         try {
-            String dir = String.valueOf(ImageFileUtil.CACHE_DIR);
+            String dir = String.valueOf(MediaFiles.chatImageDir);
             String base = new File(dir).getCanonicalPath();
             String target = new File(path).getCanonicalPath();
             // With a trailing separator, the target must lie below the directory, so "/c/" accepts

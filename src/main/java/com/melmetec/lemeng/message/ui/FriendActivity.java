@@ -78,8 +78,8 @@ public class FriendActivity extends BaseActivity implements SideBar.OnTouchingLe
         handler.removeCallbacks(hideLetterTask);
         handler.postDelayed(hideLetterTask, 500);
 
-        // A result of 0 leaves the list where it is.
-        if (this.findLetterPosition(letter) > 0) {
+        // A result of -1 leaves the list where it is.
+        if (this.findLetterPosition(letter) >= 0) {
             int position = this.findLetterPosition(letter);
 
             listView.setSelection(position);
@@ -87,7 +87,7 @@ public class FriendActivity extends BaseActivity implements SideBar.OnTouchingLe
     }
 
     /**
-     * Returns the first filtered row whose key starts with the letter, or 0 if none does.
+     * Returns the first filtered row whose key starts with the letter, or -1 if none does.
      */
     private int findLetterPosition(String letter) {
         for (int i = 0; i < filteredFriends.size(); i++) {
@@ -96,7 +96,7 @@ public class FriendActivity extends BaseActivity implements SideBar.OnTouchingLe
             }
         }
 
-        return 0;
+        return -1;
     }
 
     @TextChange(R.id.et_search)

@@ -101,11 +101,11 @@ public class MineProfileActivity extends BaseActivity implements AdapterView.OnI
 		gender = user.getGender();
 		genderText.setText("0".equals(gender) ? "女" : "1".equals(gender) ? "男" : "");
 		height = user.getHeight();
-		if (height != null) {
+		if (!TextUtils.isEmpty(height)) {
 			heightText.setText(height + "Cm");
 		}
 		weight = user.getWeight();
-		if (weight != null) {
+		if (!TextUtils.isEmpty(weight)) {
 			weightText.setText(weight + "Kg");
 		}
 		birthday = user.getBirthday();

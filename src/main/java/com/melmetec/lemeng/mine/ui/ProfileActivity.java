@@ -2,6 +2,7 @@ package com.melmetec.lemeng.mine.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -165,10 +166,10 @@ public class ProfileActivity extends BaseActivity implements FeedListener {
 		if (!city.equals("")) {
 			info.append(city).append("  ");
 		}
-		if (user.getHeight() != null) {
+		if (!TextUtils.isEmpty(user.getHeight())) {
 			info.append(user.getHeight()).append("cm  ");
 		}
-		if (user.getWeight() != null) {
+		if (!TextUtils.isEmpty(user.getWeight())) {
 			info.append(user.getWeight()).append("kg");
 		}
 		activity.infoView.setText(info.toString().trim());

@@ -51,6 +51,8 @@ public final class PlanDetailAdapter extends BaseAdapter {
      */
     public final void selectDay(int day) {
         missions = dayMissions.get(day);
+        this.breakfastPos = 0;
+        this.lunchPos = 0;
         for (int i = 0; i < missions.size(); i++) {
             if ("08:00".equals(missions.get(i).getTime())) {
                 this.breakfastPos = i;
@@ -83,11 +85,23 @@ public final class PlanDetailAdapter extends BaseAdapter {
             count = this.missions.size() + 1;
         } else if (this.breakfastPos != 0 && this.lunchPos == 0) {
             count = this.missions.size() + 2;
-        } else if (this.breakfastPos != 0 && this.lunchPos != 0) {
+        } else if (this.lunchPos != 0) {
             count = this.missions.size() + 3;
         }
 
         return count;
+    }
+
+    /**
+     * Index in the day's missions of the meal row at position, the same mapping getView uses, or
+     * -1 for a header row.
+     */
+    public final int getMissionIndex(int position) {
+        if (position == 0 || position == this.breakfastPos + 2 || position == this.lunchPos + 3) {
+            return -1;
+        }
+        return position <= this.breakfastPos + 1 ? position - 1
+                : position <= this.lunchPos + 2 ? position - 2 : position - 3;
     }
 
     @Override

@@ -36,6 +36,6 @@ public class JungDYListActivity extends BaseActivity {
             e.printStackTrace();
         }
         // The callback holds this activity and writes into plans when the response arrives.
-        HttpClient.post(ApiUrls.JUNG_DA_YEON_LIST_URL, json, new JungDYListCallback(this));
+        HttpClient.post(ApiUrls.jungDaYeonListUrl, json, new JungDYListCallback(this));
     }
 }

@@ -26,6 +26,6 @@ public class ShowYogaActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post(ApiUrls.JUNG_DA_YEON_LIST_URL, json, new ShowYogaCallback());
+        HttpClient.post(ApiUrls.jungDaYeonListUrl, json, new ShowYogaCallback());
     }
 }

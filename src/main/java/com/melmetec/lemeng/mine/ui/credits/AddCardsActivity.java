@@ -157,7 +157,7 @@ public class AddCardsActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ll_add_card:
-                if (cards.size() < 6) {
+                if (cards.size() < 5) {
                     // Starts CardsInfoActivity_, not CardsInfoActivity, so that its views and
                     // clicks get bound.
                     Intent intent = new Intent(AddCardsActivity.this, CardsInfoActivity_.class);

@@ -15,7 +15,7 @@ final class CardDeleteCallback implements ResponseListener {
 	}
 	@Override
 	public void onResponse(JSONObject jsonObject) {
-		AddCardsActivity.onCardDeleted(activity);
+		activity.loadCards();
 		com.lidroid.xutils.util.d.b(activity, "删除成功");
 	}
 }

@@ -15,7 +15,7 @@ final class CardDeleteConfirmListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		AddCardsActivity.deleteCard(activity, cardId);
+		activity.deleteCard(cardId);
 		dialog.dismissDialog();
 		activity.finish();
 	}

@@ -11,7 +11,7 @@ import com.melmetec.lemeng.base.BaseActivity;
 import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.model.Product;
 import com.melmetec.lemeng.model.Slider;
-import com.melmetec.lemeng.net.ApiClient;
+import com.melmetec.lemeng.net.HttpClient;
 import com.melmetec.lemeng.widget.AutoScrollViewPager;
 import com.melmetec.lemeng.widget.CirclePageIndicator;
 import com.melmetec.lemeng.widget.ScrollGridView;
@@ -70,7 +70,7 @@ public class ExchangeCenterActivity extends BaseActivity implements AdapterView.
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		String url = ApiUrls.productListUrl;
 		JSONObject params = new JSONObject();
-		ApiClient.postWithProgress(url, params, new ExchangeCenterLoadCallback(this));
+		HttpClient.postWithProgress(url, params, new ExchangeCenterLoadCallback(this));
 	}
 
 	@Click(R.id.ll_goods_address)

@@ -40,7 +40,7 @@ final class ExchangeCenterLoadCallback implements ResponseListener{
             }
             // Runs only after both arrays parse. A missing "slider" array skips it, although the
             // products were already added.
-            activity.initData();
+            ExchangeCenterActivity.bindData(activity);
          } catch (JSONException e) {
              e.printStackTrace();
          }

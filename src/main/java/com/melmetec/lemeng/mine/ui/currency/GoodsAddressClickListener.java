@@ -3,7 +3,7 @@ package com.melmetec.lemeng.mine.ui.currency;
 import android.view.View;
 
 /**
- * Forwards clicks to the static ProductInfoActivityOld_.onGoodsAddressClick.
+ * Forwards clicks to the static ProductInfoActivityOld_.onGoodsClick.
  */
 final class GoodsAddressClickListener implements android.view.View.OnClickListener
 {
@@ -18,6 +18,6 @@ final class GoodsAddressClickListener implements android.view.View.OnClickListen
     public final void onClick(View view)
     {
         ProductInfoActivityOld_ activity = this.activity;
-        ProductInfoActivityOld_.onGoodsAddressClick(view);
+        ProductInfoActivityOld_.onGoodsClick(view);
     }
 }

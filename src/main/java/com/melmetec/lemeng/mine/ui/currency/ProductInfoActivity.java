@@ -14,7 +14,7 @@ import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.base.BaseActivity;
 import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.model.Product;
-import com.melmetec.lemeng.net.ApiClient;
+import com.melmetec.lemeng.net.HttpClient;
 import com.melmetec.lemeng.data.RichTextRenderer;
 import com.melmetec.lemeng.widget.AutoScrollViewPager;
 import com.melmetec.lemeng.widget.CirclePageIndicator;
@@ -61,7 +61,7 @@ public class ProductInfoActivity extends BaseActivity {
         try {
             JSONObject params = new JSONObject();
             params.put("productId", productId);
-            ApiClient.postWithProgress(url, params, new ProductInfoCallback(this));
+            HttpClient.postWithProgress(url, params, new ProductInfoCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

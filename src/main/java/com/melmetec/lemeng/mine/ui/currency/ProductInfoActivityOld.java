@@ -16,7 +16,7 @@ import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.base.BaseActivity;
 import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.model.Product;
-import com.melmetec.lemeng.net.ApiClient;
+import com.melmetec.lemeng.net.HttpClient;
 import com.melmetec.lemeng.widget.IndicatorView;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ProductInfoActivityOld extends BaseActivity implements ViewPager.On
 		String description = old.product.getDescription();
 		// 截取<content>标签内的内容
 		String content = description.substring(description.indexOf("<content>") + 9, description.length() - 10);
-		HtmlImageGetter imageGetter = new HtmlImageGetter(old.descriptionText, old);
+		DescriptionImageGetter imageGetter = new DescriptionImageGetter(old.descriptionText, old);
 		Spanned spanned = Html.fromHtml(content.replace("\n", "<br/>"), imageGetter, null);
 		old.descriptionText.setText(spanned);
 		old.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -108,7 +108,7 @@ public class ProductInfoActivityOld extends BaseActivity implements ViewPager.On
 			// This request sends the session token along with productId.
 			params.put("session", AppContext.token);
 			params.put("productId", productId);
-			ApiClient.postWithProgress(url, params, new ProductInfoOldCallback(this));
+			HttpClient.postWithProgress(url, params, new ProductInfoOldCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

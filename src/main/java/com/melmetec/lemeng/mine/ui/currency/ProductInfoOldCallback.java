@@ -18,9 +18,9 @@ final class ProductInfoOldCallback implements ResponseListener{
 		try {
 			Gson gson = new Gson();
 			JSONObject jsonObject = response.getJSONObject("product");
-			// initData runs only after product is set. A missing "product" object skips both.
+			// showProduct runs only after product is set. A missing "product" object skips both.
 			activity.product = gson.fromJson(jsonObject.toString(), Product.class);
-			activity.initData();
+			ProductInfoActivityOld.showProduct(activity);
 		 } catch (JSONException e) {
              e.printStackTrace();
          }

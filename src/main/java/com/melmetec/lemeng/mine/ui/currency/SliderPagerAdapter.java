@@ -29,7 +29,7 @@ public final class SliderPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final void destroyItem(ViewGroup vg, int i, Object obj) {
-		vg.removeView(vg.findViewById(R.id.image));
+		vg.removeView((View) obj);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 /**
  * 展示动作页面，支持视频播放与关闭，支持音乐播放与关闭，支持返回键关闭视频播放
  */
-public class ShowMissionActivity_old extends BaseActivity {
+public class ShowMissionActivity extends BaseActivity {
 	/**
 	 * 屏幕宽度
 	 */
@@ -82,7 +82,7 @@ public class ShowMissionActivity_old extends BaseActivity {
 
 	private String shareTitle;
 
-	Handler handler = new OldMissionHandler(this);
+	Handler handler = new ShowMissionHandler(this);
 	/**
 	 * True from the start of playVideo until the video is stopped, paused, replayed or closed with
 	 * back. The play and study buttons check it to decide whether a tap starts a mission or
@@ -91,6 +91,8 @@ public class ShowMissionActivity_old extends BaseActivity {
 	boolean videoPlaying = false;
 	/** 页面是否仍处于活动状态 */
 	boolean isActive = true;
+	/** 开场动画结束后是否自动播放视频（页面不在前台时不播放） */
+	boolean autoPlay = true;
 	/** 全局变量，保存视图 */
 	SurfaceHolder surfaceHolder;
 
@@ -107,7 +109,7 @@ public class ShowMissionActivity_old extends BaseActivity {
 	/** 当前动作在list中的位置 */
 	private int position;
 	/** 当前项目最大的动作数目 */
-	Integer maxNo;
+	Integer missionCount;
 	/** 当前所进行的动作序号 */
 	Integer currentNo;
 	/** 用户所选项目 */
@@ -141,7 +143,7 @@ public class ShowMissionActivity_old extends BaseActivity {
 		// next-mission button passes position + 1.
 		position = intent.getIntExtra("position", 0);
 		mission = missions.get(position);
-		maxNo = Integer.valueOf(userProject.getProject().getMax_no());
+		missionCount = Integer.valueOf(userProject.getProject().getMax_no());
 		currentNo = Integer.valueOf(userProject.getCurrent_no());
 
 		if (missions != null) {
@@ -210,13 +212,13 @@ public class ShowMissionActivity_old extends BaseActivity {
 
 		httpUtils = new HttpUtils();
 		httpUtils.download(ApiUrls.planBaseUrl + mission.getVideo(),
-				videoPath, true, false, new OldMissionDownloadCallback(this));
+				videoPath, true, false, new MissionDownloadCallback(this));
 	}
 
 	/**
 	 * 播放动作视频，若开启了音乐则同时播放背景音乐
 	 */
-	static void playVideo(ShowMissionActivity_old activity) {
+	static void playVideo(ShowMissionActivity activity) {
 		// Re-enables both buttons, which the click handlers disable while the download or
 		// animation runs.
 		activity.playButton.setClickable(true);
@@ -251,6 +253,18 @@ public class ShowMissionActivity_old extends BaseActivity {
 			activity.playBackgroundMusic();
 		}
 		new Thread(new VideoPlaybackRunnable(activity)).start();
+	}
+
+	final void play() {
+		playVideo(this);
+	}
+
+	/**
+	 * 动作完成后按新的进度刷新当前序号，并弹出完成对话框
+	 */
+	final void refreshMissions() {
+		currentNo = Integer.valueOf(userProject.getCurrent_no());
+		showFinishDialog();
 	}
 
 	/**
@@ -310,7 +324,7 @@ public class ShowMissionActivity_old extends BaseActivity {
 		musicPlayer.setLooping(true);
 		try {
 			soundOn = true; // 设置音效播放标识
-			musicPlayer.setDataSource(ShowMissionActivity_old.this, Uri
+			musicPlayer.setDataSource(ShowMissionActivity.this, Uri
 					.parse("android.resource://" + getPackageName()
 							+ "/2131099648"));
 			musicPlayer.prepare();
@@ -423,12 +437,15 @@ public class ShowMissionActivity_old extends BaseActivity {
 			if (finishDialog.isShowing()) {
 				finishDialog.dismiss();
 			}
-			Intent intent = new Intent();
-			intent.setClass(ShowMissionActivity_old.this,
-					ShowMissionActivity_old.class);
-			// Opens the next mission in a new instance and finishes this one.
-			intent.putExtra("position", position + 1);// 传递id
-			startActivity(intent);
+			// Opens the next mission in a new instance and finishes this one; after the last
+			// mission it only finishes.
+			if (position + 1 < missions.size()) {
+				Intent intent = new Intent();
+				intent.setClass(ShowMissionActivity.this,
+						ShowMissionActivity.class);
+				intent.putExtra("position", position + 1);// 传递id
+				startActivity(intent);
+			}
 			finish();
 			break;
 		}
@@ -648,6 +665,7 @@ public class ShowMissionActivity_old extends BaseActivity {
 			playButton.setText("开始动作");
 		}
 		videoPlaying = false;
+		autoPlay = false;
 		if (soundOn) {
 			musicPlayer.stop();
 		}
@@ -662,6 +680,7 @@ public class ShowMissionActivity_old extends BaseActivity {
 		if (mission != null) {
 			videoPath = FileUtils.getPlanPath(mission.getVideo());
 		}
+		autoPlay = true;
 		super.onResume();
 	}
 

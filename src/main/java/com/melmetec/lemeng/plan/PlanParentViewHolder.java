@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * ViewHolder类，包含图像和文本控件
  */
-final class ImageTextViewHolder {
+final class PlanParentViewHolder {
 	/**
 	 * Cached row views, so a recycled row skips the findViewById lookups.
 	 */
-	ImageView imageView;
-	TextView textView;
-	ImageView secondImageView;
+	ImageView icon;
+	TextView titleText;
+	ImageView expandIcon;
 }

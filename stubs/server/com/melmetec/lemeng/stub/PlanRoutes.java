@@ -475,7 +475,6 @@ public final class PlanRoutes {
 
 	private static int memberCount(String projectId) throws JSONException {
 		int count = 0;
-		JSONObject project = find("projects", projectId);
 		JSONArray rows = table("user_projects");
 		for (int i = 0; i < rows.length(); i++) {
 			JSONObject row = rows.getJSONObject(i);
@@ -483,8 +482,7 @@ public final class PlanRoutes {
 				count++;
 			}
 		}
-		// the catalogue's count stands for the members before this store began
-		return count + (project == null ? 0 : project.optInt("members"));
+		return count;
 	}
 
 	private static boolean follows(String userId, String followId) throws JSONException {

@@ -7,7 +7,7 @@
  * Tables written: "follows" (user_id follows follow_user_id; timestamp is the paging key),
  * "blocks" (user_id has blocked block_id), "suggestions" (user_id, content, create_time); the
  * counts "fans_count" / "follow_count" of the "users" rows are kept in step with "follows".
- * Read: "users", "threads" (FeedRoutes), "user_projects" (PlanRoutes: user_id, project_id,
+ * Read: "users", "threads" (rendered by FeedRoutes.feed), "user_projects" (PlanRoutes: user_id, project_id,
  * superviser_id, complete, give_up, custom, create_time), "projects", and "geo_cities"
  * (seed-mine.json: name, lat, lng) for the geocoder.
  */
@@ -219,7 +219,8 @@ public final class MineRoutes {
 
 	/** The user's threads, newest first, below the offset thread id ("" for the first page). */
 	private static JSONObject userThreads(StandInServer.Call call) throws JSONException {
-		if (call.user() == null) {
+		JSONObject me = call.user();
+		if (me == null) {
 			return error(1101, "尚未登录");
 		}
 		String userId = call.param("userId");
@@ -234,7 +235,8 @@ public final class MineRoutes {
 		rows.sort(Comparator.comparingLong((JSONObject r) -> number(r.optString("id"))).reversed());
 		JSONArray out = new JSONArray();
 		for (int i = 0; i < rows.size() && i < PAGE; i++) {
-			out.put(rows.get(i));
+			// the thread as FeedRoutes hands it out: likes as the caller sees them, last comments
+			out.put(FeedRoutes.feed(rows.get(i), me.getString("id")).getJSONObject("thread"));
 		}
 		return json("status", 0, "userThreadsList", out);
 	}

@@ -25,9 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +53,7 @@ public class WalletTest {
 		form.findViewById(R.id.btn_ok).performClick();
 		assertEquals("未选择开户银行", ShadowToast.getTextOfLatestToast());
 		form.findViewById(R.id.tv_bankname).performClick();
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.tv_confirm).performClick();
 		assertEquals("农业银行", text(form, R.id.tv_bankname));
 		((EditText) form.findViewById(R.id.et_bank_address)).setText("中关村支行");
@@ -151,7 +152,7 @@ public class WalletTest {
 		cz.findViewById(R.id.btn_wxpay).performClick();
 		assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
 		cz.findViewById(R.id.tv_choose_credits).performClick();
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.tv_credits_10yuan).performClick();
 		assertEquals("10元", text(cz, R.id.tv_choose_credits));
 		cz.findViewById(R.id.btn_wxpay).performClick();

@@ -55,8 +55,13 @@ public class CreditsShopTest {
 		assertTrue(text(item, R.id.tv_item_context).contains("回复别人的帖子"));
 
 		home.findViewById(R.id.tv_currency_rule).performClick();
-		assertEquals(CurrencyRuleActivity.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Intent rulesPage = shadowOf(home).getNextStartedActivity();
+		CurrencyRuleActivity page = Robolectric.buildActivity(CurrencyRuleActivity.class, rulesPage).setup().get();
+		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(android.R.id.content)
+				.getRootView().findViewById(android.R.id.content);
+		web = (android.webkit.WebView) ((android.view.ViewGroup) web).getChildAt(0);
+		assertEquals("file:///android_asset/currency_rule.html", shadowOf(web).getLastLoadedUrl());
+		page.getAssets().open("currency_rule.html").close();
 		home.findViewById(R.id.tv_currency_center).performClick();
 		assertEquals(ExchangeCenterActivity_.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -97,7 +102,7 @@ public class CreditsShopTest {
 		assertEquals("18", StandInServer.find("mall_products", "1").getString("stock"));
 
 		Dialog done = ShadowDialog.getLatestDialog();
-		done.findViewById(R.id.tv_dialog_yes).performClick();
+		done.findViewById(R.id.btn_warn_ok).performClick();
 		Intent records = shadowOf(order).getNextStartedActivity();
 		assertEquals(1, records.getIntExtra("beginFlag", 0));
 		CurrencyDetailActivity_ detail = Robolectric.buildActivity(CurrencyDetailActivity_.class, records).setup().get();
@@ -119,6 +124,22 @@ public class CreditsShopTest {
 		UserAddressActivity_ again = Robolectric.buildActivity(UserAddressActivity_.class, form).setup().get();
 		waitFor(() -> "张三".equals(text(again, R.id.et_name)));
 		assertEquals("北京市海淀区1号", text(again, R.id.et_user_address));
+	}
+
+	@Test
+	public void bannerPagesAreRemovedWhenTheyLeave() throws Exception {
+		new MoneyFixture(0);
+		CurrencyActivity host = Robolectric.buildActivity(CurrencyActivity.class).setup().get();
+		java.util.List<com.melmetec.lemeng.model.Slider> slides = new java.util.ArrayList<>();
+		slides.add(new com.melmetec.lemeng.model.Slider("1", "a.png"));
+		slides.add(new com.melmetec.lemeng.model.Slider("2", "b.png"));
+		SliderPagerAdapter adapter = new SliderPagerAdapter(host, slides);
+		android.widget.FrameLayout pager = new android.widget.FrameLayout(host);
+		Object first = adapter.instantiateItem(pager, 0);
+		Object second = adapter.instantiateItem(pager, 1);
+		adapter.destroyItem(pager, 0, first);
+		assertEquals(1, pager.getChildCount());
+		assertTrue(pager.getChildAt(0) == second);
 	}
 
 	@Test
@@ -148,7 +169,7 @@ public class CreditsShopTest {
 		assertEquals("600", text(order, R.id.tv_need_currency));
 		order.onOptionsItemSelected(yes);
 		assertEquals("您的积分不足", ((TextView) ShadowDialog.getLatestDialog()
-				.findViewById(R.id.tv_dialog_context)).getText().toString());
+				.findViewById(R.id.tv_warn_title)).getText().toString());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(0, f.rows("mall_orders").length());
 

@@ -1,0 +1,101 @@
+package com.melmetec.lemeng;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.melmetec.lemeng.app.ActivityStack;
+import com.melmetec.lemeng.app.AppContext;
+import com.melmetec.lemeng.model.Credits;
+import com.melmetec.lemeng.model.User;
+import com.melmetec.lemeng.stub.StandInServer;
+import com.sina.weibo.sdk.utils.MD5;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/** Accounts on the stand-in, the app's login state, and waiting for answers, for the shell tests. */
+public final class ShellFixture {
+	public static final String PASSWORD = "secret1";
+
+	private ShellFixture() {
+	}
+
+	/** Starts the stand-in and forgets what earlier tests left in the app's static state. */
+	public static void reset() {
+		StandInServer.start();
+		try {
+			ActivityStack.finishAll();
+		} catch (NullPointerException e) {
+			// no activity was opened yet in this JVM
+		}
+		AppContext.token = null;
+		AppContext.user = null;
+		AppContext.credits = null;
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** A new phone number nobody has registered. */
+	public static String newPhone() {
+		String id = StandInServer.nextId();
+		return "139" + "00000000".substring(id.length()) + id;
+	}
+
+	/** Adds an account with PASSWORD; firstLogin "1" means the profile is still to be filled in. */
+	public static JSONObject addUser(String phone, String firstLogin) throws Exception {
+		JSONObject user = new JSONObject().put("id", StandInServer.nextId()).put("account", phone)
+				.put("password", MD5.hexdigest(PASSWORD)).put("nickname", "檬友" + phone.substring(7))
+				.put("gender", "0").put("credits", "100").put("is_first_login", firstLogin)
+				.put("is_supervise", "1").put("sign_date", "").put("sign_continue", "0")
+				.put("platforms", new JSONArray());
+		StandInServer.table("users").put(user);
+		return user;
+	}
+
+	/** Logs the app in as the user, as the login answer would. */
+	public static String login(JSONObject user) throws Exception {
+		String session = UUID.randomUUID().toString();
+		StandInServer.SESSIONS.put(session, user.getString("id"));
+		AppContext.token = session;
+		AppContext.user = new Gson().fromJson(user.toString(), User.class);
+		AppContext.credits = new Gson().fromJson(new JSONObject().put("credits", user.get("credits"))
+				.put("sign_date", user.get("sign_date")).put("sign_continue", user.get("sign_continue"))
+				.toString(), Credits.class);
+		return session;
+	}
+
+	/** Idles the main looper, letting device time pass too, until the condition holds (10 s at most). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("no answer in time");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Waits for the app to start an activity and returns its class name. */
+	public static String nextStarted() {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity()) != null);
+		return next[0].getComponent().getClassName();
+	}
+}

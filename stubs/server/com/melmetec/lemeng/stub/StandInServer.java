@@ -73,7 +73,7 @@ public final class StandInServer {
 	public static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
 	/** name -> rows, seeded from the data files. */
 	public static final Map<String, JSONArray> TABLES = new ConcurrentHashMap<>();
-	private static int lastId = 1000;
+	private static int lastId = 100000;
 	private static boolean started;
 
 	private StandInServer() {
@@ -222,7 +222,7 @@ public final class StandInServer {
 						java.util.Arrays.hashCode(body))).toString().getBytes(StandardCharsets.UTF_8));
 				return;
 			}
-			Route route = ROUTES.get(host.startsWith("api.") ? path : host + path);
+			Route route = ROUTES.get("api.app.example".equals(host) ? path : host + path);
 			if (route == null) {
 				byte[] data = file(host, path.substring(1));
 				if (data != null) {

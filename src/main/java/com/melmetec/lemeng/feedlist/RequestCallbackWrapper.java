@@ -64,7 +64,7 @@ final class RequestCallbackWrapper implements ResponseListener {
         }
         // Set up after the token is stored, so the socket gets the new session.
         SocketClient.getInstance().configure(
-                ApiUrls.chatServer, ApiUrls.chatPort, AppContext.token, AppContext.deviceId);
+                ApiUrls.chatServer, ApiUrls.chatPort, AppContext.user.getId(), AppContext.token);
         MessageManager.getInstance().loadRecords();
         // The wrapped callback runs last, after global state and the socket are ready.
         this.callback.onResponse(response);

@@ -57,9 +57,8 @@ public class CreditsShopTest {
 		home.findViewById(R.id.tv_currency_rule).performClick();
 		Intent rulesPage = shadowOf(home).getNextStartedActivity();
 		CurrencyRuleActivity page = Robolectric.buildActivity(CurrencyRuleActivity.class, rulesPage).setup().get();
-		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(android.R.id.content)
-				.getRootView().findViewById(android.R.id.content);
-		web = (android.webkit.WebView) ((android.view.ViewGroup) web).getChildAt(0);
+		android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) page
+				.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("file:///android_asset/currency_rule.html", shadowOf(web).getLastLoadedUrl());
 		page.getAssets().open("currency_rule.html").close();
 		home.findViewById(R.id.tv_currency_center).performClick();

@@ -48,7 +48,7 @@ public class MainActivityTest {
 		assertEquals("已开启", ((TextView) activity.findViewById(R.id.tv_supervise)).getText().toString());
 		assertFalse(activity.getSlidingMenu().isMenuShowing());
 		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-		assertTrue(activity.getSlidingMenu().isMenuShowing());
+		waitFor(() -> activity.getSlidingMenu().isMenuShowing());
 	}
 
 	@Test

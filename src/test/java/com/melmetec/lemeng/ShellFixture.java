@@ -9,9 +9,13 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.melmetec.lemeng.app.ActivityStack;
 import com.melmetec.lemeng.app.AppContext;
+import com.melmetec.lemeng.config.ApiUrls;
+import com.melmetec.lemeng.manager.SocketClient;
 import com.melmetec.lemeng.model.Credits;
+import com.melmetec.lemeng.model.LocalProject;
 import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.stub.StandInServer;
+import com.melmetec.lemeng.util.FileUtils;
 import com.sina.weibo.sdk.utils.MD5;
 
 import org.json.JSONArray;
@@ -53,14 +57,15 @@ public final class ShellFixture {
 	public static JSONObject addUser(String phone, String firstLogin) throws Exception {
 		JSONObject user = new JSONObject().put("id", StandInServer.nextId()).put("account", phone)
 				.put("password", MD5.hexdigest(PASSWORD)).put("nickname", "檬友" + phone.substring(7))
-				.put("gender", "0").put("credits", "100").put("is_first_login", firstLogin)
+				.put("gender", "0").put("height", "165").put("weight", "60.5").put("target_weight", "55")
+				.put("city", "1101").put("category", "1").put("is_trial", "0").put("credits", "100").put("is_first_login", firstLogin)
 				.put("is_supervise", "1").put("sign_date", "").put("sign_continue", "0")
 				.put("platforms", new JSONArray());
 		StandInServer.table("users").put(user);
 		return user;
 	}
 
-	/** Logs the app in as the user, as the login answer would. */
+	/** Logs the app in as the user, as splash and the login answer would. */
 	public static String login(JSONObject user) throws Exception {
 		String session = UUID.randomUUID().toString();
 		StandInServer.SESSIONS.put(session, user.getString("id"));
@@ -69,6 +74,9 @@ public final class ShellFixture {
 		AppContext.credits = new Gson().fromJson(new JSONObject().put("credits", user.get("credits"))
 				.put("sign_date", user.get("sign_date")).put("sign_continue", user.get("sign_continue"))
 				.toString(), Credits.class);
+		AppContext.localProject = new Gson().fromJson(
+				FileUtils.readAssetText(RuntimeEnvironment.getApplication()), LocalProject.class);
+		SocketClient.getInstance().configure(ApiUrls.chatServer, ApiUrls.chatPort, session, null);
 		return session;
 	}
 

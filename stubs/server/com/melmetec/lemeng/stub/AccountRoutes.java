@@ -1,7 +1,7 @@
 /*
  * Stand-in endpoints of the account area: login, logout, verify codes, register, reset password,
- * profile edit, daily sign-in, project catalogue sync, the dashboard's project list, the unread
- * counts and the push device. They work on the in-memory store of StandInServer.
+ * profile edit, daily sign-in, project catalogue sync, the unread counts and the push device
+ * (the dashboard's project list is PlanRoutes'). They work on the in-memory store of StandInServer.
  *
  * Tables: "users" (one row per account: the client's User fields plus "account", "password",
  * "platforms" [{id,type}], "sign_date", "sign_continue", "client_id"), "codes" (issued verify
@@ -12,7 +12,6 @@
 package com.melmetec.lemeng.stub;
 
 import static com.melmetec.lemeng.stub.StandInServer.error;
-import static com.melmetec.lemeng.stub.StandInServer.find;
 import static com.melmetec.lemeng.stub.StandInServer.json;
 import static com.melmetec.lemeng.stub.StandInServer.ok;
 import static com.melmetec.lemeng.stub.StandInServer.table;
@@ -69,7 +68,6 @@ public final class AccountRoutes {
 			return ok();
 		});
 		StandInServer.route("/project/apiProject/sync", AccountRoutes::sync);
-		StandInServer.route("/project/apiProject/listv2", AccountRoutes::projectList);
 		StandInServer.route("/feed/apiNotice/noticeCount", AccountRoutes::noticeCount);
 	}
 
@@ -249,46 +247,6 @@ public final class AccountRoutes {
 		out.put("projects_deleted", deleted);
 		out.put("project_members", members.toString());
 		return out;
-	}
-
-	/** The caller's joined projects, each with its catalogue project. */
-	private static JSONObject projectList(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
-		JSONArray list = new JSONArray();
-		JSONArray joined = table("user_projects");
-		for (int i = 0; i < joined.length(); i++) {
-			JSONObject row = joined.getJSONObject(i);
-			if (user.getString("id").equals(row.optString("user_id"))
-					&& !"1".equals(row.optString("give_up"))) {
-				JSONObject item = new JSONObject(row.toString());
-				JSONObject project = find("projects", row.optString("project_id"));
-				if (project != null) {
-					item.put("project", project);
-				}
-				list.put(item);
-			}
-		}
-		JSONArray talents = new JSONArray();
-		JSONArray users = table("users");
-		for (int i = 0; i < users.length(); i++) {
-			JSONObject other = users.getJSONObject(i);
-			if ("1".equals(other.optString("is_supervise"))
-					&& !other.getString("id").equals(user.getString("id"))) {
-				talents.put(publicUser(other));
-			}
-		}
-		StringBuilder members = new StringBuilder();
-		JSONArray all = table("projects");
-		for (int i = 0; i < all.length(); i++) {
-			String id = all.getJSONObject(i).getString("id");
-			members.append(members.length() > 0 ? "," : "").append(id).append(':')
-					.append(memberCount(id));
-		}
-		return json("status", 0, "user_project_list", list, "supervise_talent", talents,
-				"project_members", members.toString(), "need_update", "0");
 	}
 
 	// ---------------------------------------------------------------- counts

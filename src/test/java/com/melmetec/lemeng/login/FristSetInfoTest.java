@@ -42,8 +42,7 @@ public class FristSetInfoTest {
 		assertEquals(activity.getString(R.string.warm_city), ShadowToast.getTextOfLatestToast());
 
 		activity.findViewById(R.id.tv_city).performClick();
-		Intent city = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals("com.melmetec.lemeng.mine.ui.CityActivity_", city.getComponent().getClassName());
+		assertEquals("com.melmetec.lemeng.mine.ui.CityActivity_", nextStarted());
 		activity.onActivityResult(4, Activity.RESULT_OK,
 				new Intent().putExtra("cityCode", "1101").putExtra("cityName", "北京市"));
 

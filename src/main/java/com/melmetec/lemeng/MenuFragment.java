@@ -9,6 +9,7 @@ import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.base.BaseFragment;
 import com.melmetec.lemeng.mine.ui.FitnessActivity_;
 import com.melmetec.lemeng.mine.ui.MineBlackActivity;
+import com.melmetec.lemeng.mine.ui.MineCreditsActivitybak_;
 import com.melmetec.lemeng.mine.ui.MineFansActivity;
 import com.melmetec.lemeng.mine.ui.MineFollowActivity;
 import com.melmetec.lemeng.mine.ui.MineProfileActivity_;
@@ -113,6 +114,9 @@ public class MenuFragment extends BaseFragment {
 		case R.id.ll_mine_black:
 			startActivity(new Intent(getActivity(), MineBlackActivity.class));
 			break;
+		case R.id.ll_mine_credits:
+			startActivity(new Intent(getActivity(), MineCreditsActivitybak_.class));
+			break;
 		case R.id.ll_mine_setting:
 			startActivity(new Intent(getActivity(), MineSettingActivity_.class));
 			break;
@@ -129,7 +133,7 @@ public class MenuFragment extends BaseFragment {
 			break;
 		}
 
-		// Runs for every handled click, including ll_mine_credits, which has no case above.
+		// Runs for every handled click.
 		mainActivity.commitPendingTransaction();
 	}
 	

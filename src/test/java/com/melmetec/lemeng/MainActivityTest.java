@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melmetec.lemeng.app.AppContext;
+import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +36,12 @@ public class MainActivityTest {
 		ShellFixture.reset();
 		user = ShellFixture.addUser(ShellFixture.newPhone(), "0");
 		ShellFixture.login(user);
+		// someone the user follows posted since
+		JSONObject other = ShellFixture.addUser(ShellFixture.newPhone(), "0");
+		StandInServer.table("follows").put(new JSONObject().put("user_id", user.getString("id"))
+				.put("follow_user_id", other.getString("id")));
+		StandInServer.table("feeds").put(new JSONObject().put("user_id", other.getString("id"))
+				.put("thread_id", "1").put("timestamp", String.valueOf(System.currentTimeMillis())));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -63,6 +71,11 @@ public class MainActivityTest {
 		assertEquals(today, AppContext.credits.getSign_date());
 		dialog.findViewById(R.id.btn_sign_ok).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void newFeedOfAFollowedUserShowsTheDot() {
+		waitFor(() -> activity.findViewById(R.id.iv_feed_new).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.melmetec.lemeng.app.ActivityStack;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.manager.SocketClient;
+import com.melmetec.lemeng.manager.UnreadPoller;
 import com.melmetec.lemeng.model.Credits;
 import com.melmetec.lemeng.model.LocalProject;
 import com.melmetec.lemeng.model.User;
@@ -41,6 +42,7 @@ public final class ShellFixture {
 		} catch (NullPointerException e) {
 			// no activity was opened yet in this JVM
 		}
+		UnreadPoller.getInstance().stopPolling();
 		AppContext.token = null;
 		AppContext.user = null;
 		AppContext.credits = null;
@@ -76,7 +78,8 @@ public final class ShellFixture {
 				.toString(), Credits.class);
 		AppContext.localProject = new Gson().fromJson(
 				FileUtils.readAssetText(RuntimeEnvironment.getApplication()), LocalProject.class);
-		SocketClient.getInstance().configure(ApiUrls.chatServer, ApiUrls.chatPort, session, null);
+		SocketClient.getInstance().configure(ApiUrls.chatServer, ApiUrls.chatPort, user.getString("id"),
+				session);
 		return session;
 	}
 

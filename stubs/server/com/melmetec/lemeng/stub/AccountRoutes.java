@@ -7,7 +7,7 @@
  * "platforms" [{id,type}], "sign_date", "sign_continue", "client_id"), "codes" (issued verify
  * codes: phone, type, code, time), "credits_records" (user_id, credits, type, create_time);
  * read only: "categories", "projects", "category_version" (seed-plan.json), "user_projects",
- * "feeds" and "notices".
+ * "follows", "feeds" and "notices".
  */
 package com.melmetec.lemeng.stub;
 
@@ -24,8 +24,10 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 public final class AccountRoutes {
@@ -251,7 +253,7 @@ public final class AccountRoutes {
 
 	// ---------------------------------------------------------------- counts
 
-	/** Feeds of others and notices to the caller newer than the offsets the client saw. */
+	/** Feeds of followed users and notices to the caller newer than the offsets the client saw. */
 	private static JSONObject noticeCount(StandInServer.Call call) throws JSONException {
 		JSONObject user = call.user();
 		if (user == null) {
@@ -260,11 +262,18 @@ public final class AccountRoutes {
 		String id = user.getString("id");
 		long feedOffset = number(call.param("feed_offset"));
 		long noticeOffset = number(call.param("notice_offset"));
+		Set<String> followed = new HashSet<>();
+		JSONArray rows = table("follows");
+		for (int i = 0; i < rows.length(); i++) {
+			if (id.equals(rows.getJSONObject(i).optString("user_id"))) {
+				followed.add(rows.getJSONObject(i).optString("follow_user_id"));
+			}
+		}
 		int feeds = 0;
-		JSONArray rows = table("feeds");
+		rows = table("feeds");
 		for (int i = 0; i < rows.length(); i++) {
 			JSONObject row = rows.getJSONObject(i);
-			if (!id.equals(row.optString("user_id"))
+			if (followed.contains(row.optString("user_id"))
 					&& number(row.optString("timestamp")) > feedOffset) {
 				feeds++;
 			}

@@ -38,13 +38,12 @@ public class WXEntryActivity extends Activity implements b {
                     break;
             }
             d.b(this, result);
+            finish();
         } else if (response instanceof com.tencent.c.a.e.d) {
             final com.tencent.c.a.e.d shareResp = (com.tencent.c.a.e.d) response;
 
             wxHelper.handleResponse(shareResp);
-            // Only this branch closes the activity; the other branch leaves it open after showing
-            // its message. After an authorisation the login or bind callback closes it once its
-            // answer is in.
+            // After an authorisation the login or bind callback closes it once its answer is in.
             if (shareResp.a != 0) {
                 ActivityStack.getInstance().finishActivity(this);
             }

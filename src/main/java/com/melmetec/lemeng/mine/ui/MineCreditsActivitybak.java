@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.base.BaseActivity;
-import com.melmetec.lemeng.config.ApiConstants;
+import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.mine.ui.credits.CreditsCZActivity;
-import com.melmetec.lemeng.mine.ui.credits.CreditsRecordActivity;
 import com.melmetec.lemeng.mine.ui.credits.CreditsTXActivity_;
 import com.melmetec.lemeng.mine.ui.credits.FlowersActivity;
 import com.melmetec.lemeng.mine.ui.credits.MengYouStrategyActivity;
+import com.melmetec.lemeng.mine.ui.currency.CurrencyDetailActivity_;
 import com.melmetec.lemeng.net.HttpClient;
 
 import org.androidannotations.annotations.Click;
@@ -34,7 +34,7 @@ public class MineCreditsActivitybak extends BaseActivity {
 	/**
 	 * Captured at construction, so the sign-in request sends this value, not the current one.
 	 */
-	private String session = AppContext.session;
+	private String session = AppContext.token;
 
 
 	/**
@@ -46,7 +46,7 @@ public class MineCreditsActivitybak extends BaseActivity {
 
 		//明细
 	  	case R.id.rl_credits_mx:
-	  		startActivity(new Intent(this, CreditsRecordActivity.class));  
+	  		startActivity(new Intent(this, CurrencyDetailActivity_.class));  
 	        break;
 	       
 	  	//充值
@@ -75,7 +75,7 @@ public class MineCreditsActivitybak extends BaseActivity {
 				e.printStackTrace();
 			}			
 			// The reply is handled in SignResponseCallback; the button state is not changed here.
-			HttpClient.postJson(ApiConstants.SIGN_URL, jo,	new SignResponseCallback(this));
+			HttpClient.post(ApiUrls.signUrl, jo,	new SignResponseCallback(this));
 			break;
 			
 		//梦游活动规则	
@@ -89,7 +89,7 @@ public class MineCreditsActivitybak extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Refreshed on each resume so balance changes made in the sub-screens show up.
-		creditsText.setText(AppContext.userAccount.getCredits());
+		creditsText.setText(AppContext.user.getCredits());
 	}	
 	
 }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.app.AppContext;
-import com.melmetec.lemeng.mine.tool.DateUtils;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Binds the credits screen's views, wires each row to its click listener, and sets the sign button
@@ -54,7 +56,7 @@ public final class MineCreditsActivitybak_ extends MineCreditsActivitybak
         getActionBar().setDisplayHomeAsUpEnabled(true);
         // Sign-in state is decided once per view binding by matching today's date against the
         // stored sign date. It is not re-evaluated on resume.
-        if(DateUtils.today().equals(AppContext.userInfo.getSign_date()))
+        if(new SimpleDateFormat("yyyyMMdd").format(new Date()).equals(AppContext.credits.getSign_date()))
         {
             // Already signed today: the label changes and the button is disabled, so no second
             // request is sent from here.

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Weibo SDK's SsoHandler. There is no Weibo client here: authorising signs the
  * stand-in Weibo account in at once and hands its uid and a fresh access token to the app's
- * listener on the main thread, as the SDK's own authorisation answer does.
+ * listener on the main thread, as the SDK's own authorisation answer does. A test may make the
+ * next authorisation a cancelled one with cancelNext; nothing in the app calls it.
  */
 package com.sina.weibo.sdk.auth.sso;
 
@@ -22,6 +23,9 @@ public class SsoHandler {
 	/** Lifetime of a token handed out, in seconds (30 days). */
 	private static final String EXPIRES_IN = "2592000";
 
+	/** Set by a test: the next authorisation is cancelled. */
+	private static volatile boolean cancelNext;
+
 	private final Activity activity;
 	private final WeiboAuth auth;
 
@@ -30,7 +34,14 @@ public class SsoHandler {
 		this.auth = auth;
 	}
 
+	/** For tests only: the user cancels the next authorisation. */
+	public static void cancelNext() {
+		cancelNext = true;
+	}
+
 	public void authorize(final WeiboAuthListener listener) {
+		final boolean cancelled = cancelNext;
+		cancelNext = false;
 		final Bundle values = new Bundle();
 		values.putString("uid", STAND_IN_UID);
 		values.putString("access_token", "wb" + UUID.randomUUID().toString().replace("-", ""));
@@ -38,7 +49,11 @@ public class SsoHandler {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onComplete(values);
+				if (cancelled) {
+					listener.onCancel();
+				} else {
+					listener.onComplete(values);
+				}
 			}
 		});
 	}

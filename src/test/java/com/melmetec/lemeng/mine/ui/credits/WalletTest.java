@@ -15,7 +15,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melmetec.lemeng.MainActivity;
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.ShellFixture;
+import com.melmetec.lemeng.app.AppContext;
+import com.melmetec.lemeng.mine.ui.MineCreditsActivitybak_;
+import com.melmetec.lemeng.mine.ui.currency.CurrencyDetailActivity_;
 import com.melmetec.lemeng.mine.ui.currency.MoneyFixture;
 import com.melmetec.lemeng.stub.StandInServer;
 import com.melmetec.lemeng.wxapi.WXPayEntryActivity;
@@ -32,6 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -39,11 +47,74 @@ public class WalletTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static void addCard(MoneyFixture f, String bankId, String no) throws Exception {
+	private static void addCard(JSONObject user, String bankId, String no) throws Exception {
 		StandInServer.table("debit_cards").put(new JSONObject().put("id", StandInServer.nextId())
-				.put("user_id", f.user.getString("id")).put("bank_id", bankId).put("bank_branch", "中关村支行")
+				.put("user_id", user.getString("id")).put("bank_id", bankId).put("bank_branch", "中关村支行")
 				.put("account_no", no).put("account_name", "王五").put("create_time", "1700000000")
 				.put("last_used_time", "1700000000"));
+	}
+
+	private static Intent next(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void theMenuRowOpensTheWalletWhichLeadsToRechargeWithdrawAndCards() throws Exception {
+		ShellFixture.reset();
+		JSONObject user = ShellFixture.addUser(ShellFixture.newPhone(), "0")
+				.put("sign_date", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+		ShellFixture.login(user);
+		addCard(user, "1", "6222000011116666");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		ShellFixture.waitFor(() -> main.getSlidingMenu().isMenuShowing());
+		main.findViewById(R.id.ll_mine_credits).performClick();
+		Activity wallet = Robolectric.buildActivity(MineCreditsActivitybak_.class,
+				next(main, MineCreditsActivitybak_.class)).setup().get();
+		assertEquals("100", text(wallet, R.id.tv_mine_credits));
+		assertEquals("已签到", text(wallet, R.id.btn_sign));
+		assertFalse(wallet.findViewById(R.id.btn_sign).isEnabled());
+
+		wallet.findViewById(R.id.rl_credits_mx).performClick();
+		next(wallet, CurrencyDetailActivity_.class);
+		wallet.findViewById(R.id.rl_credits_cz).performClick();
+		Activity cz = Robolectric.buildActivity(CreditsCZActivity.class, next(wallet, CreditsCZActivity.class))
+				.setup().get();
+		assertEquals("100", text(cz, R.id.tv_credits));
+		wallet.findViewById(R.id.rl_credits_zc).performClick();
+		CreditsTXActivity_ tx = Robolectric.buildActivity(CreditsTXActivity_.class,
+				next(wallet, CreditsTXActivity_.class)).setup().get();
+		waitFor(() -> text(tx, R.id.tv_bank_card).length() > 0);
+		assertEquals("工商银行 尾号 6666", text(tx, R.id.tv_bank_card));
+		tx.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		AddCardsActivity cards = Robolectric.buildActivity(AddCardsActivity.class, next(tx, AddCardsActivity.class))
+				.setup().get();
+		ListView list = (ListView) cards.findViewById(R.id.lv_addcard);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		wallet.findViewById(R.id.rl_credits_flowers).performClick();
+		next(wallet, FlowersActivity.class);
+		wallet.findViewById(R.id.rl_credits_mygl).performClick();
+		next(wallet, MengYouStrategyActivity.class);
+	}
+
+	@Test
+	public void walletSignInAddsTheCreditsOnceADay() throws Exception {
+		MoneyFixture f = new MoneyFixture(300);
+		MineCreditsActivitybak_ wallet = Robolectric.buildActivity(MineCreditsActivitybak_.class).setup().get();
+		Button sign = (Button) wallet.findViewById(R.id.btn_sign);
+		assertEquals("签到", sign.getText().toString());
+		assertEquals("300", text(wallet, R.id.tv_mine_credits));
+		sign.performClick();
+		waitFor(() -> !sign.isEnabled());
+		assertEquals("已签到", sign.getText().toString());
+		assertEquals("330", text(wallet, R.id.tv_mine_credits));
+		assertEquals("330", f.user.getString("credits"));
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		assertEquals(today, AppContext.credits.getSign_date());
+		MineCreditsActivitybak_ again = Robolectric.buildActivity(MineCreditsActivitybak_.class).setup().get();
+		assertFalse(again.findViewById(R.id.btn_sign).isEnabled());
 	}
 
 	@Test
@@ -73,8 +144,8 @@ public class WalletTest {
 	@Test
 	public void cardListShowsTheCardsAndDeletesOneAfterTheConfirm() throws Exception {
 		MoneyFixture f = new MoneyFixture(0);
-		addCard(f, "1", "6222000011113333");
-		addCard(f, "7", "6222000011114444");
+		addCard(f.user, "1", "6222000011113333");
+		addCard(f.user, "7", "6222000011114444");
 		AddCardsActivity cards = Robolectric.buildActivity(AddCardsActivity.class).setup().get();
 		ListView list = (ListView) cards.findViewById(R.id.lv_addcard);
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -94,7 +165,7 @@ public class WalletTest {
 	public void aSixthCardIsRefused() throws Exception {
 		MoneyFixture f = new MoneyFixture(0);
 		for (int i = 0; i < 5; i++) {
-			addCard(f, "3", "622200001111000" + i);
+			addCard(f.user, "3", "622200001111000" + i);
 		}
 		AddCardsActivity cards = Robolectric.buildActivity(AddCardsActivity.class).setup().get();
 		ListView list = (ListView) cards.findViewById(R.id.lv_addcard);
@@ -113,8 +184,8 @@ public class WalletTest {
 		StandInServer.table("user_projects").put(new JSONObject().put("id", StandInServer.nextId())
 				.put("user_id", "1").put("superviser_id", f.user.getString("id")).put("complete", "0")
 				.put("supervise_price", "50"));
-		addCard(f, "1", "6222000011113333");
-		addCard(f, "4", "6222000011115555");
+		addCard(f.user, "1", "6222000011113333");
+		addCard(f.user, "4", "6222000011115555");
 		StandInServer.table("debit_cards").getJSONObject(StandInServer.table("debit_cards").length() - 1)
 				.put("last_used_time", "1700000500");
 

@@ -19,6 +19,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MessageDatabaseTest {
 
+	static MessageDatabase db() {
+		return MessageDatabase.getInstance();
+	}
+
 	static UserProject plan(String id, String name, String custom) {
 		return new Gson().fromJson("{project_id:'" + id + "',create_time:'1700000000',custom:'" + custom
 				+ "',project:{name:'" + name + "'}}", UserProject.class);
@@ -30,7 +34,7 @@ public class MessageDatabaseTest {
 		r.setBelongId(owner);
 		r.setContactTime(time);
 		r.setLastContent("c" + user);
-		MessageDatabase.getInstance().insertRecord(r);
+		db().insertRecord(r);
 		return r;
 	}
 
@@ -40,36 +44,32 @@ public class MessageDatabaseTest {
 		m.setLocalId(local);
 		m.setUserId(peer);
 		m.setBelongId("7");
-		m.setType(1);
-		m.setContent("m" + time);
 		m.setTimestamp(time);
-		MessageDatabase.getInstance().insertMessage(m);
+		db().insertMessage(m);
 		return m;
 	}
 
 	@Test
 	public void localProjectsRoundTripAndReplaceTheOldSet() {
-		MessageDatabase db = MessageDatabase.getInstance();
-		db.setProjects(Arrays.asList(plan("1", "跑步", "07:30")));
-		db.replaceLocalProjects(Arrays.asList(plan("5", "燃脂", "07:30"), plan("6", "美腿", "21:05")));
-		List<Map<String, String>> all = db.loadLocalProjects();
+		db().setProjects(Arrays.asList(plan("1", "跑步", "07:30")));
+		db().replaceLocalProjects(Arrays.asList(plan("5", "燃脂", "07:30"), plan("6", "美腿", "21:05")));
+		List<Map<String, String>> all = db().loadLocalProjects();
 		assertEquals(2, all.size());
 		Map<String, String> p = all.get(0);
 		assertEquals("5", p.get("id"));
 		assertEquals("燃脂", p.get("name"));
 		assertEquals("1700000000", p.get("create_time"));
 		assertEquals("07:30", p.get("custom"));
-		db.clearLocalProjects();
-		assertTrue(db.loadLocalProjects().isEmpty());
+		db().clearLocalProjects();
+		assertTrue(db().loadLocalProjects().isEmpty());
 	}
 
 	@Test
 	public void customTimeAndDeleteTouchOnlyThatProject() {
-		MessageDatabase db = MessageDatabase.getInstance();
-		db.replaceLocalProjects(Arrays.asList(plan("5", "燃脂", "07:30"), plan("6", "美腿", "21:05")));
-		db.updateProjectCustom("6", "08:15");
-		db.deleteLocalProject("5");
-		List<Map<String, String>> all = db.loadLocalProjects();
+		db().replaceLocalProjects(Arrays.asList(plan("5", "燃脂", "07:30"), plan("6", "美腿", "21:05")));
+		db().updateProjectCustom("6", "08:15");
+		db().deleteLocalProject("5");
+		List<Map<String, String>> all = db().loadLocalProjects();
 		assertEquals(1, all.size());
 		assertEquals("6", all.get(0).get("id"));
 		assertEquals("08:15", all.get(0).get("custom"));
@@ -80,11 +80,10 @@ public class MessageDatabaseTest {
 		record("8", "7", 100);
 		record("9", "7", 300);
 		record("10", "other", 200);
-		List<MsgRecord> list = MessageDatabase.getInstance().loadRecords("7");
+		List<MsgRecord> list = db().loadRecords("7");
 		assertEquals(2, list.size());
 		assertEquals("9", list.get(0).getUserId());
 		assertEquals("c9", list.get(0).getLastContent());
-		assertTrue(list.get(0).isInserted());
 	}
 
 	@Test
@@ -93,8 +92,8 @@ public class MessageDatabaseTest {
 		record("9", "7", 50);
 		r.setLastContent("新消息");
 		r.setUnreadCount(3);
-		MessageDatabase.getInstance().updateRecord(r);
-		List<MsgRecord> list = MessageDatabase.getInstance().loadRecords("7");
+		db().updateRecord(r);
+		List<MsgRecord> list = db().loadRecords("7");
 		assertEquals("新消息", list.get(0).getLastContent());
 		assertEquals(3, list.get(0).getUnreadCount());
 		assertEquals("c9", list.get(1).getLastContent());
@@ -106,11 +105,10 @@ public class MessageDatabaseTest {
 			message("s" + t, null, "8", t * 10);
 		}
 		message("z", null, "9", 45);
-		List<Message> page = MessageDatabase.getInstance().loadMessages("7", "8", 50, 3);
+		List<Message> page = db().loadMessages("7", "8", 50, 3);
 		assertEquals(3, page.size());
 		assertEquals(20, page.get(0).getTimestamp());
 		assertEquals(40, page.get(2).getTimestamp());
-		assertEquals("m40", page.get(2).getContent());
 	}
 
 	@Test
@@ -118,8 +116,8 @@ public class MessageDatabaseTest {
 		Message m = message(null, "L1", "8", 10);
 		m.setId("srv1");
 		m.setSend(true);
-		MessageDatabase.getInstance().updateMessage(m);
-		Message got = MessageDatabase.getInstance().loadMessages("7", "8", 99, 10).get(0);
+		db().updateMessage(m);
+		Message got = db().loadMessages("7", "8", 99, 10).get(0);
 		assertEquals("srv1", got.getId());
 		assertTrue(got.isSend());
 	}

@@ -20,10 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 /** Plan reminders: one daily alarm per local plan, sent to PlanLocationPushReceiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +46,6 @@ public class AlarmsTest {
 		a.e(ctx);
 	}
 
-	List<Intent> armed() {
-		List<Intent> list = new ArrayList<Intent>();
-		for (ScheduledAlarm s : shadowOf(am).getScheduledAlarms()) {
-			list.add(shadowOf(s.operation).getSavedIntent());
-		}
-		return list;
-	}
-
 	ScheduledAlarm alarmOf(int planId) {
 		for (ScheduledAlarm s : shadowOf(am).getScheduledAlarms()) {
 			if (shadowOf(s.operation).getSavedIntent().getIntExtra("planId", 0) == planId) {
@@ -67,7 +57,7 @@ public class AlarmsTest {
 
 	@Test
 	public void eachPlanGetsADailyAlarmAtItsTimeWithTheReceiversExtras() {
-		assertEquals(2, armed().size());
+		assertEquals(2, shadowOf(am).getScheduledAlarms().size());
 		ScheduledAlarm s = alarmOf(6);
 		assertEquals(AlarmManager.RTC_WAKEUP, s.type);
 		assertEquals(AlarmManager.INTERVAL_DAY, s.interval);
@@ -87,7 +77,7 @@ public class AlarmsTest {
 	@Test
 	public void cancelStopsOnlyThatPlan() {
 		a.b(ctx, "5");
-		assertEquals(1, armed().size());
+		assertEquals(1, shadowOf(am).getScheduledAlarms().size());
 		assertNotNull(alarmOf(6));
 	}
 
@@ -96,7 +86,7 @@ public class AlarmsTest {
 		MessageDatabase.getInstance().updateProjectCustom("5", "08:15");
 		a.b(ctx, "5");
 		a.e(ctx);
-		assertEquals(2, armed().size());
+		assertEquals(2, shadowOf(am).getScheduledAlarms().size());
 		Intent i = shadowOf(alarmOf(5).operation).getSavedIntent();
 		assertEquals("08:15", i.getStringExtra("custom"));
 	}

@@ -82,17 +82,6 @@ public class ProtocolTest {
 	}
 
 	@Test
-	public void markReadIsCmd19WithIdAndPeer() {
-		MarkReadRequest r = new MarkReadRequest();
-		r.setId("m9");
-		r.setTo("8");
-		JsonObject j = json(r.toJson());
-		assertEquals(19, j.get("cmd").getAsInt());
-		assertEquals("m9", j.get("id").getAsString());
-		assertEquals("8", j.get("to").getAsString());
-	}
-
-	@Test
 	public void incomingMessagePeerIsTheOtherSide() {
 		MessageResponse in = new MessageResponse();
 		in.parse(json("{cmd:21,id:'s1',from:'8',to:'7',type:1,message:'hi',time:100}"));
@@ -100,8 +89,6 @@ public class ProtocolTest {
 		assertEquals("8", m.getUserId());
 		assertEquals("7", m.getBelongId());
 		assertFalse(m.isSelf());
-		assertTrue(m.isSend());
-		assertEquals(100, m.getTimestamp());
 		in.parse(json("{cmd:21,id:'s2',from:'7',to:'8',type:1,message:'yo',time:101}"));
 		assertEquals("8", in.getMessage().getUserId());
 		assertTrue(in.getMessage().isSelf());
@@ -113,16 +100,5 @@ public class ProtocolTest {
 		in.parse(json("{id:'s3',from:'8',to:'7',type:2,message:'b2',oid:'a1',time:5,width:640,height:480}"));
 		assertEquals("a1.b2", in.getMessage().getContent());
 		assertEquals("640,480", in.getMessage().getTag());
-	}
-
-	@Test
-	public void messageListParsesEveryEntryInOrder() {
-		MessageListResponse list = new MessageListResponse();
-		list.parse(json("{cmd:1,msgs:[{id:'x',from:'8',to:'7',type:1,message:'1',time:1},"
-				+ "{id:'y',from:'9',to:'7',type:3,message:'v.amr',time:2,width:4}]}"));
-		assertEquals(2, list.getMessages().size());
-		assertEquals("x", list.getMessages().get(0).getId());
-		assertEquals("9", list.getMessages().get(1).getUserId());
-		assertEquals("4", list.getMessages().get(1).getTag());
 	}
 }

@@ -88,7 +88,7 @@ public class FFmpegRecorderActivity extends BaseActivity implements View.OnTouch
 	View nextButton;
 	private TextView hintText;
 	Dialog progressDialog;
-	private CameraPreview cameraPreview;
+	CameraPreview cameraPreview;
 
 	/** 2：已满最短时长，可以松开；5：已到最长时长，结束录制 */
 	final Handler handler = new Handler() {

@@ -14,6 +14,7 @@ import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class MainActivityTest {
 		StandInServer.table("feeds").put(new JSONObject().put("user_id", other.getString("id"))
 				.put("thread_id", "1").put("timestamp", String.valueOf(System.currentTimeMillis())));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	private MainTabFragment tabs() {

@@ -15,6 +15,7 @@ import com.melmetec.lemeng.manager.UnreadPoller;
 import com.melmetec.lemeng.model.Credits;
 import com.melmetec.lemeng.model.LocalProject;
 import com.melmetec.lemeng.model.User;
+import com.melmetec.lemeng.net.HttpClient;
 import com.melmetec.lemeng.stub.StandInServer;
 import com.melmetec.lemeng.util.FileUtils;
 import com.sina.weibo.sdk.utils.MD5;
@@ -37,16 +38,35 @@ public final class ShellFixture {
 	/** Starts the stand-in and forgets what earlier tests left in the app's static state. */
 	public static void reset() {
 		StandInServer.start();
+		cleanUp();
+		AppContext.token = null;
+		AppContext.user = null;
+		AppContext.credits = null;
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/**
+	 * Ends what a test left running (for an @After, and before a test sets up): the chat socket, the
+	 * pending requests (a late answer would reach the next test, and a lost one holds up its URL),
+	 * polling and open screens.
+	 */
+	public static void cleanUp() {
+		SocketClient.getInstance().disconnect();
+		HttpClient.cancelRequests(0);
+		HttpClient.cancelRequests(1);
+		UnreadPoller.getInstance().stopPolling();
 		try {
 			ActivityStack.finishAll();
 		} catch (NullPointerException e) {
 			// no activity was opened yet in this JVM
 		}
-		UnreadPoller.getInstance().stopPolling();
-		AppContext.token = null;
-		AppContext.user = null;
-		AppContext.credits = null;
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		try {
+			// lets the socket's reader end on the close before anyone connects again
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A new phone number nobody has registered. */

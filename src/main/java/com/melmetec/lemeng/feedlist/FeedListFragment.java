@@ -107,8 +107,8 @@ public final class FeedListFragment implements ContextProvider,
     @Override
     public void onHidden() {
 
-        // Same tab check as onShown. hideReplyInput stores the typed text as a draft. The overlay
-        // is hidden once more 100 ms later.
+        // Same tab check as onShown; the tab bar hidden there comes back. hideReplyInput stores
+        // the typed text as a draft. The overlay is hidden once more 100 ms later.
         if (AppContext.pageSize == tabIndex) {
             if (actionCallback != null) {
                 actionCallback.onSelected();
@@ -747,15 +747,13 @@ public final class FeedListFragment implements ContextProvider,
                 Toast.makeText(activity, "没有更多动态了", Toast.LENGTH_SHORT).show();
             }
 
-            // Tab 0 refreshes through updateNewMarker with the unread count, and calls
-            // notifyDataSetChanged directly only when that count is 0.
+            // Tab 0 also updates the new-message marker with the unread count; the list is
+            // refreshed either way, since a marker already in place is not re-inserted.
             if (tabIndex != 0) {
                 adapter.notifyDataSetChanged();
             } else {
                 adapter.updateNewMarker(UnreadPoller.getInstance().getNoticeCount(), true);
-                if (UnreadPoller.getInstance().getNoticeCount() == 0) {
-                    adapter.notifyDataSetChanged();
-                }
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.manager.MessageManager;
 import com.melmetec.lemeng.manager.SocketClient;
@@ -20,6 +21,7 @@ import com.melmetec.lemeng.stub.ChatServer;
 import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,9 +68,14 @@ public class ChatTest {
 		return new JSONObject(new String(b, StandardCharsets.UTF_8));
 	}
 
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
+	}
+
 	@Test
 	public void chat() throws Exception {
-		StandInServer.start();
+		ShellFixture.reset();
 		JSONObject a = user("200001", "张三", "sessA");
 		user("200002", "李四", "sessB");
 		StandInServer.table("follows").put(StandInServer.json("user_id", "200001", "follow_user_id", "200002"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.stub.StandInServer;
@@ -26,6 +27,7 @@ final class MineFixture {
 	MineFixture() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out;
 		StandInServer.start();
+		ShellFixture.cleanUp();
 		me = user("我自己");
 		String session = UUID.randomUUID().toString();
 		StandInServer.SESSIONS.put(session, me.getString("id"));

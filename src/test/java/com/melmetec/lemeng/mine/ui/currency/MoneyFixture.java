@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.model.Credits;
 import com.melmetec.lemeng.model.User;
@@ -28,6 +29,7 @@ public final class MoneyFixture {
 	/** Starts the stand-in, adds a user with the given credits and logs the app in as them. */
 	public MoneyFixture(int credits) throws Exception {
 		StandInServer.start();
+		ShellFixture.cleanUp();
 		String id = StandInServer.nextId();
 		user = new JSONObject().put("id", id).put("account", "139" + id + "0000")
 				.put("password", MD5.hexdigest(PASSWORD)).put("nickname", "檬友" + id)

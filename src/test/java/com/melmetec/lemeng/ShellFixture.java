@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.melmetec.lemeng.app.ActivityStack;
 import com.melmetec.lemeng.app.AppContext;
@@ -24,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -61,12 +63,26 @@ public final class ShellFixture {
 			// no activity was opened yet in this JVM
 		}
 		try {
-			// lets the socket's reader end on the close before anyone connects again
-			Thread.sleep(50);
-		} catch (InterruptedException e) {
+			// Volley finishes a request (and frees its URL) only when its answer runs on the main
+			// looper, whose queue Robolectric empties after each test: let the answers in first.
+			Field field = HttpClient.class.getDeclaredField("requestQueue");
+			field.setAccessible(true);
+			RequestQueue queue = (RequestQueue) field.get(null);
+			int[] open = new int[1];
+			long end = System.currentTimeMillis() + 2000;
+			do {
+				// also lets the socket's reader end on the close before anyone connects again
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+				open[0] = 0;
+				queue.cancelAll(request -> {
+					open[0]++;
+					return false; // counts the unfinished requests, cancels none
+				});
+			} while (open[0] > 0 && System.currentTimeMillis() < end);
+		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A new phone number nobody has registered. */

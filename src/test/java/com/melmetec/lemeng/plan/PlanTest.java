@@ -1,48 +1,29 @@
 package com.melmetec.lemeng.plan;
 
 import static com.melmetec.lemeng.ShellFixture.waitFor;
-import static com.melmetec.lemeng.plan.PlanFixture.clearStarted;
-import static com.melmetec.lemeng.plan.PlanFixture.open;
-import static com.melmetec.lemeng.plan.PlanFixture.rowText;
-import static com.melmetec.lemeng.plan.PlanFixture.started;
-import static com.melmetec.lemeng.plan.PlanFixture.tap;
-import static com.melmetec.lemeng.plan.PlanFixture.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.melmetec.lemeng.plan.PlanFixture.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.app.Application;
-import android.app.Dialog;
-import android.app.NotificationManager;
+import android.app.*;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.TimePicker;
+import android.view.*;
+import android.widget.*;
 
 import com.melmetec.lemeng.MainActivity;
 import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.app.AppContext;
-import com.melmetec.lemeng.found.food.FoodCaloryActivity;
-import com.melmetec.lemeng.found.food.FoodDetailActivity;
-import com.melmetec.lemeng.manager.MessageDatabase;
+import com.melmetec.lemeng.found.food.*;
 import com.melmetec.lemeng.mine.ui.ProfileActivity;
 import com.melmetec.lemeng.mine.ui.setting.FeedBackActivity;
 import com.melmetec.lemeng.model.Project;
 import com.melmetec.lemeng.model.User;
-import com.melmetec.lemeng.plan.food.AllPlanListActivity;
-import com.melmetec.lemeng.plan.food.FoodPlanListActivity;
+import com.melmetec.lemeng.plan.food.*;
 import com.melmetec.lemeng.receiver.BootCompleteReceiver;
 import com.melmetec.lemeng.stub.StandInServer;
 import com.melmetec.lemeng.util.FileUtils;
+import com.melmetec.lemeng.widget.LoadMoreListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,24 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.HashSet;
-import java.util.List;
-import java.util.function.Function;
+import java.util.*;
 
 /** Issue 5: plans and missions, reminders and food calories, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private JSONObject me;
+	private ActivityController<PlanAddActivity> adding;
 
 	/** Starts the main screen and waits for the first tab's plan list. */
 	private MainActivity openMain() {
@@ -81,118 +56,49 @@ public class PlanTest {
 		return main;
 	}
 
-	/** Opens the progress of the user's only joined plan from the dashboard. */
+	/** Opens the progress of the user's only plan from the dashboard. */
 	private PlanDetailFragment openProgress() {
-		tap((AdapterView<?>) openMain().findViewById(R.id.lv_proj_list), 0);
-		ShowPlanDetailActivity progress = open(ShowPlanDetailActivity.class);
-		return (PlanDetailFragment) progress.getSupportFragmentManager().findFragmentById(R.id.plan_view);
+		tap(view(openMain(), R.id.lv_proj_list), 0);
+		return (PlanDetailFragment) open(ShowPlanDetailActivity.class).getSupportFragmentManager()
+				.findFragmentById(R.id.plan_view);
 	}
 
-	private static <T> List<String> each(List<T> items, Function<T, String> f) {
-		List<String> out = new ArrayList<>();
-		for (T item : items) {
-			out.add(f.apply(item));
-		}
-		return out;
-	}
-
-	private static List<String> rows(AdapterView<?> list, int id, int... positions) {
-		List<String> out = new ArrayList<>();
-		for (int i : positions) {
-			out.add(rowText(list, i, id));
-		}
-		return out;
-	}
-
-	/** Ids of the users doing a project on the stand-in, the caller aside. */
-	private List<String> doing(String projectId) throws Exception {
-		List<String> ids = new ArrayList<>();
-		JSONArray rows = StandInServer.table("user_projects");
-		for (int i = 0; i < rows.length(); i++) {
-			JSONObject row = rows.getJSONObject(i);
-			String user = row.getString("user_id");
-			if (projectId.equals(row.getString("project_id")) && !"1".equals(row.optString("give_up"))
-					&& !user.equals(me.getString("id")) && !ids.contains(user)) {
-				ids.add(user);
-			}
-		}
-		return ids;
-	}
-
-	/** The stand-in's row of the user's active plan of a project, or null. */
-	private JSONObject plan(String projectId) {
-		JSONArray rows = StandInServer.table("user_projects");
-		for (int i = 0; i < rows.length(); i++) {
-			JSONObject row = rows.optJSONObject(i);
-			if (me.optString("id").equals(row.optString("user_id")) && projectId.equals(row.optString("project_id"))
-					&& !"1".equals(row.optString("give_up"))) {
-				return row;
-			}
-		}
-		return null;
-	}
-
-	/** The reminder alarm armed for a plan, or null. */
-	private Intent alarm(String projectId) {
-		for (ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-			if (shadowOf(a.operation).getRequestCode() == Integer.parseInt(projectId)) {
-				return shadowOf(a.operation).getSavedIntent();
-			}
-		}
-		return null;
-	}
-
-	private List<String> localProjects() {
-		return each(MessageDatabase.getInstance().loadLocalProjects(), m -> m.get("id") + " " + m.get("custom"));
-	}
-
-	/** Sets the time in the latest bottom popup and confirms it. */
-	private void pickTime(int hour, int minute) {
-		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-		TimePicker picker = (TimePicker) popup.findViewById(R.id.tp_sport);
-		picker.setHour(hour);
-		picker.setMinute(minute);
-		popup.findViewById(R.id.tv_confirm).performClick();
-	}
-
-	private PlanAddActivity addActivity(String projectId, ActivityController<?>[] controller) {
-		ActivityController<PlanAddActivity> c = Robolectric.buildActivity(PlanAddActivity.class, new Intent()
-				.putExtra("planList", AppContext.localProject.getProjectById(projectId))
-				.putExtra("supervise_price", "10")).setup();
-		controller[0] = c;
-		PlanAddActivity add = c.get();
-		waitFor(() -> add.missionAdapter != null);
-		return add;
+	/** Starts a plan's add screen as its detail screen does, and waits for the candidates. */
+	private PlanAddActivity openAdd(String projectId) {
+		adding = Robolectric.buildActivity(PlanAddActivity.class, new Intent().putExtra("supervise_price", "10")
+				.putExtra("planList", AppContext.localProject.getProjectById(projectId))).setup();
+		waitFor(() -> adding.get().missionAdapter != null);
+		return adding.get();
 	}
 
 	@Test
 	public void catalogueByBodyPartAndFoodPlans() throws Exception {
-		me = PlanFixture.me("0", "0");
-		PlanFixture.join(me, "201", -3600);
-		openMain().findViewById(R.id.rl_lemeng_add_plan).performClick();
-		ListView menu = (ListView) open(AllPlanListActivity.class).findViewById(R.id.plan_lv);
-		assertEquals(Arrays.asList("按部位选择", "饮食计划"), rows(menu, R.id.tv_plan_name, 0, 1));
+		me = me("0");
+		join(me, "201", -3600);
+		click(openMain(), R.id.rl_lemeng_add_plan);
+		ListView menu = view(open(AllPlanListActivity.class), R.id.plan_lv);
+		assertEquals(asList("按部位选择", "饮食计划"), rows(menu, R.id.tv_plan_name, 0, 1));
 		tap(menu, 0);
 		PartPlanListActivity parts = open(PartPlanListActivity.class);
-		assertEquals(Arrays.asList("全身燃脂", "腰腹", "腿部", "手臂", "塑形"), each(Arrays.asList(R.id.all_plan_tv1,
-				R.id.all_plan_tv2, R.id.all_plan_tv3, R.id.all_plan_tv4, R.id.all_plan_tv5), id -> text(parts, id)));
+		assertEquals(asList("全身燃脂", "腰腹", "腿部", "手臂", "塑形"), each(asList(R.id.all_plan_tv1, R.id.all_plan_tv2,
+				R.id.all_plan_tv3, R.id.all_plan_tv4, R.id.all_plan_tv5), id -> text(parts, id)));
 		// a woman is not offered the men's plan 102
-		ListView whole = (ListView) parts.findViewById(R.id.all_plan_lv1);
-		assertEquals(Arrays.asList("全身燃脂三日计划", "女生燃脂操"), rows(whole, R.id.tv_plan_name, 0, 1));
+		ListView whole = view(parts, R.id.all_plan_lv1);
+		assertEquals(asList("全身燃脂三日计划", "女生燃脂操"), rows(whole, R.id.tv_plan_name, 0, 1));
 		tap(whole, 1);
 		Intent intent = started(PlanDetailActivity.class);
 		assertEquals("103", ((Project) intent.getSerializableExtra("addPlanList")).getId());
 		assertFalse(intent.getBooleanExtra("isAdd", true));
 		// the joined plan 201 opens its progress from its detail
-		tap((ListView) parts.findViewById(R.id.all_plan_lv2), 0);
+		tap(view(parts, R.id.all_plan_lv2), 0);
 		PlanDetailActivity joined = open(PlanDetailActivity.class);
 		assertEquals("做计划", text(joined, R.id.plan_detail_add));
 		waitFor(() -> joined.userProject != null);
-		joined.findViewById(R.id.plan_detail_add).performClick();
+		click(joined, R.id.plan_detail_add);
 		started(ShowPlanDetailActivity.class);
 		assertEquals("201", AppContext.userProject.getProject_id());
 		tap(menu, 1);
-		ListView food = (ListView) open(FoodPlanListActivity.class).findViewById(R.id.plan_lv);
+		ListView food = view(open(FoodPlanListActivity.class), R.id.plan_lv);
 		// the shipped catalogue's one meal plan
 		assertEquals(1, food.getAdapter().getCount());
 		assertEquals("轻食减脂餐", rowText(food, 0, R.id.tv_plan_name));
@@ -202,154 +108,134 @@ public class PlanTest {
 
 	@Test
 	public void planDetailShowsTheProjectItsPeopleAndStarts() throws Exception {
-		me = PlanFixture.me("0", "0");
-		ListView recommended = (ListView) openMain().findViewById(R.id.lv_proj_list);
+		me = me("0");
+		ListView recommended = view(openMain(), R.id.lv_proj_list);
 		tap(recommended, "全身燃脂三日计划".equals(rowText(recommended, 0, R.id.tv_plan_name)) ? 0 : 1);
 		PlanDetailActivity detail = open(PlanDetailActivity.class);
 		Project project = AppContext.localProject.getProjectById("101");
-		assertEquals(project.getName(), text(detail, R.id.plan_detail_name));
-		assertEquals(project.getMembers() + "人正在参加", text(detail, R.id.plan_detail_desc));
-		assertEquals(project.getDescription(), text(detail, R.id.plan_detail_abstract_tv));
-		assertEquals(3, ((AdapterView<?>) detail.findViewById(R.id.plan_detail_grid)).getAdapter().getCount());
+		assertEquals(asList(project.getName(), project.getMembers() + "人正在参加", project.getDescription()),
+				asList(text(detail, R.id.plan_detail_name), text(detail, R.id.plan_detail_desc),
+						text(detail, R.id.plan_detail_abstract_tv)));
+		assertEquals(3, ((AdapterView<?>) view(detail, R.id.plan_detail_grid)).getAdapter().getCount());
 		waitFor(() -> detail.talents != null);
-		assertEquals(new HashSet<>(doing("101")), new HashSet<>(each(detail.talents, User::getId)));
-		AdapterView<?> members = (AdapterView<?>) detail.findViewById(R.id.plan_user_grids);
+		assertEquals(new HashSet<>(doing(me, "101")), ids(detail.talents));
+		AdapterView<?> members = view(detail, R.id.plan_user_grids);
 		assertEquals(5, members.getAdapter().getCount());
 		tap(members, 0);
 		assertEquals(detail.talents.get(0).getId(), started(ProfileActivity.class).getStringExtra("useId"));
 		tap(members, 4);
 		assertEquals("101", started(PlanOtherPersonActivity.class).getStringExtra("project_id"));
 		assertEquals("添加计划", text(detail, R.id.plan_detail_add));
-		detail.findViewById(R.id.plan_detail_add).performClick();
+		click(detail, R.id.plan_detail_add);
 		Intent add = started(PlanAddActivity.class);
 		assertEquals("101", ((Project) add.getSerializableExtra("planList")).getId());
 		assertEquals("10", add.getStringExtra("supervise_price"));
 	}
 
 	@Test
-	public void candidateSupervisorsCycleEightAtATime() throws Exception {
-		me = PlanFixture.me("0", "0");
-		PlanAddActivity add = addActivity("101", new ActivityController<?>[1]);
+	public void startingAPlanStoresItArmsItsReminderAndShowsItFromTomorrow() throws Exception {
+		me = me("0");
+		openMain();
+		PlanAddActivity add = openAdd("101");
+		assertEquals("全身燃脂三日计划", text(add, R.id.plan_add_name));
+		assertEquals("19:00", text(add, R.id.plan_edit_time));
+		click(add, R.id.plan_add_edit_ll);
+		pickTime(6, 45);
+		assertEquals("06:45", text(add, R.id.plan_edit_time));
+		click(add, R.id.plan_add_btn_complain);
+		ShowPlanDetailActivity progress = open(ShowPlanDetailActivity.class);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("06:45", plan(me, "101").getString("custom"));
+		assertEquals(asList("101 06:45"), localProjects());
+		assertEquals("06:45", alarm("101").getStringExtra("custom"));
+		PlanDetailFragment f = (PlanDetailFragment) progress.getSupportFragmentManager().findFragmentById(R.id.plan_view);
+		assertEquals(asList("明天", "第2天"), rows(f.horizontalList, R.id.plan_show_detail_horizontal_selected_day_tv, 0, 1));
+		assertEquals(asList("开合跳", "高抬腿"), rows(f.detailList, R.id.plan_mission_item_tv, 0, 1));
+	}
+
+	@Test
+	public void candidatesCycleEightAtATimeAndAnInvitationNeedsOneChosen() throws Exception {
+		me = me("0");
+		openMain();
+		PlanAddActivity add = openAdd("101");
 		List<String> all = each(add.allUsers, User::getId);
-		assertEquals(new HashSet<>(doing("101")), new HashSet<>(all));
+		assertEquals(new HashSet<>(doing(me, "101")), new HashSet<>(all));
 		int n = all.size();
 		assertTrue(n > 8 && n < 16);
 		assertEquals(all.subList(0, 8), each(add.selectedUser, User::getId));
-		add.findViewById(R.id.pop_plan_missions_change).performClick();
+		click(add, R.id.pop_plan_missions_change);
 		List<String> next = new ArrayList<>(all.subList(8, n));
 		next.addAll(all.subList(0, 16 - n));
 		assertEquals(next, each(add.selectedUser, User::getId));
 		assertEquals(8, add.gridviewMissions.getAdapter().getCount());
-	}
-
-	@Test
-	public void startingAPlanStoresItArmsItsReminderAndShowsItFromTomorrow() throws Exception {
-		me = PlanFixture.me("0", "0");
-		openMain();
-		PlanAddActivity add = addActivity("101", new ActivityController<?>[1]);
-		assertEquals("全身燃脂三日计划", text(add, R.id.plan_add_name));
-		assertEquals("19:00", text(add, R.id.plan_edit_time));
-		add.findViewById(R.id.plan_add_edit_ll).performClick();
-		pickTime(6, 45);
-		assertEquals("06:45", text(add, R.id.plan_edit_time));
-		add.findViewById(R.id.plan_add_btn_complain).performClick();
-		ShowPlanDetailActivity progress = open(ShowPlanDetailActivity.class);
-		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("06:45", plan("101").getString("custom"));
-		assertEquals(Arrays.asList("101 06:45"), localProjects());
-		assertEquals("06:45", alarm("101").getStringExtra("custom"));
-		PlanDetailFragment f = (PlanDetailFragment) progress.getSupportFragmentManager().findFragmentById(R.id.plan_view);
-		assertEquals("明天", rowText(f.horizontalList, 0, R.id.plan_show_detail_horizontal_selected_day_tv));
-		assertEquals("第2天", rowText(f.horizontalList, 1, R.id.plan_show_detail_horizontal_selected_day_tv));
-		assertEquals(Arrays.asList("开合跳", "高抬腿"), rows(f.detailList, R.id.plan_mission_item_tv, 0, 1));
-	}
-
-	@Test
-	public void invitingASupervisorNeedsOneChosenAndRecordsTheInvitation() throws Exception {
-		me = PlanFixture.me("0", "0");
-		openMain();
-		ActivityController<?>[] c = new ActivityController<?>[1];
-		PlanAddActivity add = addActivity("101", c);
-		add.findViewById(R.id.plan_add_mu_remind_btn).performClick();
+		click(add, R.id.plan_add_mu_remind_btn);
 		assertEquals(View.VISIBLE, add.findViewById(R.id.plan_add_pop).getVisibility());
-		add.findViewById(R.id.plan_add_btn_complain).performClick();
+		click(add, R.id.plan_add_btn_complain);
 		Thread.sleep(500);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertNull(plan("101"));
+		assertNull(plan(me, "101"));
 		tap(add.gridviewMissions, 2);
 		String chosen = add.selectedUser.get(2).getId();
-		c[0].pause();
-		ProfileActivity profile = open(ProfileActivity.class);
-		profile.findViewById(R.id.btn_profile_supervise).performClick();
-		c[0].resume();
+		adding.pause();
+		click(open(ProfileActivity.class), R.id.btn_profile_supervise);
+		adding.resume();
 		assertEquals(2, add.itemId);
-		add.findViewById(R.id.plan_add_btn_complain).performClick();
+		click(add, R.id.plan_add_btn_complain);
 		started(ShowPlanDetailActivity.class);
 		JSONArray invites = StandInServer.table("supervise_invites");
 		JSONObject invite = invites.getJSONObject(invites.length() - 1);
 		assertEquals(chosen, invite.getString("to_user_id"));
-		assertEquals(plan("101").getString("id"), invite.getString("user_project_id"));
+		assertEquals(plan(me, "101").getString("id"), invite.getString("user_project_id"));
 		// a meal plan has no supervisor
-		PlanAddActivity meal = addActivity("601", c);
-		meal.findViewById(R.id.plan_add_mu_remind_btn).performClick();
-		assertEquals("饮食计划不能邀请监督哦～亲！", ShadowToast.getTextOfLatestToast());
+		PlanAddActivity meal = openAdd("601");
+		toast(() -> click(meal, R.id.plan_add_mu_remind_btn), "饮食计划不能邀请监督哦～亲！");
 		assertEquals(View.INVISIBLE, meal.findViewById(R.id.plan_add_pop).getVisibility());
 	}
 
 	@Test
 	public void progressDaysMissionsTitleAndIntro() throws Exception {
-		me = PlanFixture.me("0", "0");
-		PlanFixture.join(me, "101", -3600);
+		me = me("0");
+		join(me, "101", -3600);
 		PlanDetailFragment f = openProgress();
 		assertEquals(3, f.horizontalList.getAdapter().getCount());
 		assertEquals("07:30", rowText(f.horizontalList, 0, R.id.plan_show_detail_horizontal_selected_hour_tv));
 		tap(f.horizontalList, 1);
-		assertEquals(Arrays.asList("波比跳", "登山跑"), rows(f.detailList, R.id.plan_mission_item_tv, 0, 1));
+		assertEquals(asList("波比跳", "登山跑"), rows(f.detailList, R.id.plan_mission_item_tv, 0, 1));
 		tap(f.detailList, 1);
 		assertEquals(1, started(ShowMissionActivity.class).getIntExtra("position", -1));
 		assertEquals("登山跑", AppContext.missions.get(1).getName());
 		ListView title = (ListView) f.getView().findViewById(R.id.plan_show_detail_title);
-		assertEquals("全身燃脂三日计划", rowText(title, 0, R.id.tv_name));
-		assertEquals("乐檬小秘书", rowText(title, 0, R.id.superviser_name));
+		assertEquals(asList("全身燃脂三日计划", "乐檬小秘书"), asList(rowText(title, 0, R.id.tv_name),
+				rowText(title, 0, R.id.superviser_name)));
 		ShowPlanDetailActivity progress = (ShowPlanDetailActivity) f.getActivity();
 		progress.onOptionsItemSelected(new RoboMenuItem(R.id.detail));
 		waitFor(() -> progress.getSupportFragmentManager().findFragmentById(R.id.plan_view) instanceof PlanDetailFragment2);
 		PlanDetailFragment2 intro = (PlanDetailFragment2) progress.getSupportFragmentManager().findFragmentById(R.id.plan_view);
 		waitFor(() -> intro.userGrid != null);
 		assertEquals("全身燃脂三日计划", intro.nameText.getText().toString());
-		assertEquals(new HashSet<>(doing("101")), new HashSet<>(each(intro.users, User::getId)));
+		assertEquals(new HashSet<>(doing(me, "101")), ids(intro.users));
 		tap(intro.userGrid, intro.userCount - 1);
 		started(PlanOtherPersonActivity.class);
 	}
 
-	/** Taps the title row's swipe menu button with the text. */
-	private static void swipeMenu(ListView title, String text) {
-		ViewGroup menu = (ViewGroup) ((ViewGroup) title.getChildAt(0)).getChildAt(1);
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			if (text.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
-				menu.getChildAt(i).performClick();
-			}
-		}
-	}
-
 	@Test
 	public void editingTheTimeReArmsTheReminderAndGivingUpRemovesThePlan() throws Exception {
-		me = PlanFixture.me("0", "0");
-		PlanFixture.join(me, "201", -3600);
+		me = me("0");
+		join(me, "201", -3600);
 		PlanDetailFragment f = openProgress();
 		assertEquals("07:30", alarm("201").getStringExtra("custom"));
 		ListView title = (ListView) f.getView().findViewById(R.id.plan_show_detail_title);
 		title.getChildAt(0).findViewById(R.id.plan_edit_ll).performClick();
 		pickTime(21, 15);
 		waitFor(() -> "21:15".equals(f.titleView.getText().toString()));
-		assertEquals("21:15", plan("201").getString("custom"));
-		assertEquals(Arrays.asList("201 21:15"), localProjects());
+		assertEquals("21:15", plan(me, "201").getString("custom"));
+		assertEquals(asList("201 21:15"), localProjects());
 		assertEquals("21:15", alarm("201").getStringExtra("custom"));
 		swipeMenu(title, "提建议");
 		started(FeedBackActivity.class);
 		swipeMenu(title, "放弃");
 		waitFor(() -> f.getActivity().isFinishing());
-		assertNull(plan("201"));
+		assertNull(plan(me, "201"));
 		assertEquals(0, localProjects().size());
 		assertNull(alarm("201"));
 		assertEquals(0, AppContext.project.getUser_project_list().size());
@@ -358,35 +244,31 @@ public class PlanTest {
 
 	@Test
 	public void mealRowsCompleteTheirOwnMission() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		me = PlanFixture.me("0", "0");
-		PlanFixture.join(me, "601", -3600);
+		me = me("0");
+		join(me, "601", -3600);
 		PlanDetailFragment f = openProgress();
 		// day 1: 08:00, 08:00, 12:00, 18:00
 		assertEquals(7, f.detailList.getAdapter().getCount());
-		assertEquals(Arrays.asList("早餐", "午餐", "晚餐"), rows(f.detailList, R.id.text_item_tv, 0, 3, 5));
-		List<String> names = each(f.selectedMissions, m -> m.getName());
-		assertEquals(names, rows(f.detailList, R.id.plan_mission_item_tv, 1, 2, 4, 6));
+		assertEquals(asList("早餐", "午餐", "晚餐"), rows(f.detailList, R.id.text_item_tv, 0, 3, 5));
+		assertEquals(each(f.selectedMissions, m -> m.getName()), rows(f.detailList, R.id.plan_mission_item_tv, 1, 2, 4, 6));
 		tap(f.detailList, 3);
-		System.out.println("TAPPING 4 " + f.planType + " " + f.selectedMissions.size());
 		tap(f.detailList, 4);
-		waitFor(() -> plan("601").toString().contains("60103"));
-		assertEquals(1, plan("601").getJSONArray("missions").length());
 		waitFor(() -> f.projectList != null && f.projectList.getMissions().size() == 1);
+		assertEquals("60103", plan(me, "601").getJSONArray("missions").getJSONObject(0).getString("mission_id"));
 		ImageView check = (ImageView) f.detailList.getAdapter().getView(4, null, f.detailList)
 				.findViewById(R.id.plan_mission_item_cb);
 		assertEquals(R.drawable.login_icon_yes, shadowOf(check.getDrawable()).getCreatedFromResId());
 		// day 2 has no second breakfast: 08:00, 12:00, 12:00, 18:00
 		tap(f.horizontalList, 1);
 		assertEquals(7, f.detailList.getAdapter().getCount());
-		assertEquals(Arrays.asList("早餐", "午餐", "晚餐"), rows(f.detailList, R.id.text_item_tv, 0, 2, 5));
+		assertEquals(asList("早餐", "午餐", "晚餐"), rows(f.detailList, R.id.text_item_tv, 0, 2, 5));
 		assertEquals(each(f.selectedMissions, m -> m.getName()), rows(f.detailList, R.id.plan_mission_item_tv, 1, 3, 4, 6));
 	}
 
 	@Test
 	public void missionVideoDownloadsPlaysAndCompletes() throws Exception {
-		me = PlanFixture.me("0", "0");
-		PlanFixture.join(me, "101", -3600);
+		me = me("0");
+		join(me, "101", -3600);
 		tap(openProgress().detailList, 0);
 		ShowMissionActivity mission = open(ShowMissionActivity.class);
 		File video = new File(FileUtils.getPlanPath("videos/m10101.mp4"));
@@ -401,7 +283,7 @@ public class PlanTest {
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.plan_popupwindow_detail_tv) != null);
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) done.findViewById(R.id.plan_popupwindow_detail_tv)).getText().toString().contains("20"));
-		assertTrue(plan("101").toString().contains("10101"));
+		assertTrue(plan(me, "101").toString().contains("10101"));
 		done.findViewById(R.id.plan_play_next).performClick();
 		assertEquals(1, started(ShowMissionActivity.class).getIntExtra("position", -1));
 		// a video the server lacks
@@ -414,16 +296,14 @@ public class PlanTest {
 
 	@Test
 	public void othersDoingAPlanWithTheirFollowState() throws Exception {
-		me = PlanFixture.me("0", "0");
-		String followed = doing("101").get(0);
+		me = me("0");
 		StandInServer.table("follows").put(new JSONObject().put("user_id", me.getString("id"))
-				.put("follow_user_id", followed));
+				.put("follow_user_id", doing(me, "101").get(0)));
 		PlanOtherPersonActivity others = Robolectric.buildActivity(PlanOtherPersonActivity.class,
 				new Intent().putExtra("project_id", "101")).setup().get();
 		waitFor(() -> others.users.size() > 0);
-		assertEquals(doing("101"), each(others.users, User::getId));
-		assertEquals("1", others.users.get(0).getIs_follow());
-		assertEquals("0", others.users.get(1).getIs_follow());
+		assertEquals(doing(me, "101"), each(others.users, User::getId));
+		assertEquals(asList("1", "0"), each(others.users.subList(0, 2), User::getIs_follow));
 		assertEquals(others.users.get(1).getNickname(), rowText(others.followList, 1, R.id.tv_fans_nickname));
 		tap(others.followList, 1);
 		assertEquals(others.users.get(1).getId(), started(ProfileActivity.class).getStringExtra("useId"));
@@ -434,13 +314,13 @@ public class PlanTest {
 
 	@Test
 	public void reminderNotifiesInTheFirstWeekOnlyAndBootReArmsIt() throws Exception {
-		if (new Date().getSeconds() > 50) {
+		if (Calendar.getInstance().get(Calendar.SECOND) > 50) {
 			Thread.sleep(11000);
 		}
-		me = PlanFixture.me("0", "0");
+		me = me("0");
 		String now = new SimpleDateFormat("HH:mm").format(new Date());
-		PlanFixture.join(me, "201", 3 * 86400).put("custom", now);
-		PlanFixture.join(me, "301", 10 * 86400).put("custom", now);
+		join(me, "201", 3 * 86400).put("custom", now);
+		join(me, "301", 10 * 86400).put("custom", now);
 		openMain();
 		NotificationManager notes = app.getSystemService(NotificationManager.class);
 		new PlanLocationPushReceiver().onReceive(app, alarm("201"));
@@ -454,21 +334,20 @@ public class PlanTest {
 
 	@Test
 	public void foodSearchLoadsMoreOfTheSearchAndShowsTheDetail() throws Exception {
-		me = PlanFixture.me("0", "0");
+		me = me("0");
 		for (int i = 0; i < 25; i++) {
 			StandInServer.table("foods").put(new JSONObject().put("id", StandInServer.nextId()).put("name", "檬果" + i)
 					.put("calory", String.valueOf(40 + i)).put("protein", "1.1").put("fat", "0.2")
 					.put("carbohydrate", "9.5").put("fiber_dietary", "1.7"));
 		}
 		MainActivity main = openMain();
-		main.findViewById(R.id.rb_plan).performClick();
+		click(main, R.id.rb_plan);
 		waitFor(() -> main.findViewById(R.id.rl_food) != null);
-		main.findViewById(R.id.rl_food).performClick();
+		click(main, R.id.rl_food);
 		FoodCaloryActivity food = open(FoodCaloryActivity.class);
-		com.melmetec.lemeng.widget.LoadMoreListView list =
-				(com.melmetec.lemeng.widget.LoadMoreListView) food.findViewById(R.id.lv_food_search);
+		LoadMoreListView list = view(food, R.id.lv_food_search);
 		waitFor(() -> list.getAdapter().getCount() == 21);
-		((EditText) food.findViewById(R.id.et_search)).setText("檬果");
+		((EditText) view(food, R.id.et_search)).setText("檬果");
 		waitFor(() -> list.getAdapter().getCount() == 21 && rowText(list, 0, R.id.tv_foodName).equals("檬果0"));
 		list.getOnLoadMoreListener().onLoadMore();
 		waitFor(() -> list.getAdapter().getCount() == 26);
@@ -480,7 +359,6 @@ public class PlanTest {
 		FoodDetailActivity detail = open(FoodDetailActivity.class);
 		waitFor(() -> text(detail, R.id.tv_calory).equals("40"));
 		assertEquals("每100克檬果0热量为:", text(detail, R.id.tv_title_weight));
-		AdapterView<?> elements = (AdapterView<?>) detail.findViewById(R.id.lv_food_detail);
-		assertEquals(Arrays.asList("9.5", "0.2", "1.1", "1.7"), rows(elements, R.id.tv_unit_weight, 1, 2, 3, 4));
+		assertEquals(asList("9.5", "0.2", "1.1", "1.7"), rows(view(detail, R.id.lv_food_detail), R.id.tv_unit_weight, 1, 2, 3, 4));
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.melmetec.lemeng.app.ActivityStack;
 import com.melmetec.lemeng.app.AppContext;
@@ -63,26 +64,19 @@ public final class ShellFixture {
 			// no activity was opened yet in this JVM
 		}
 		try {
-			// Volley finishes a request (and frees its URL) only when its answer runs on the main
-			// looper, whose queue Robolectric empties after each test: let the answers in first.
+			// A fresh request queue, as a new app process has: Volley finishes a request only when its
+			// answer runs on the main looper, whose queue Robolectric empties after each test, and it
+			// holds back every later request to the URL of an unfinished one.
 			Field field = HttpClient.class.getDeclaredField("requestQueue");
 			field.setAccessible(true);
-			RequestQueue queue = (RequestQueue) field.get(null);
-			int[] open = new int[1];
-			long end = System.currentTimeMillis() + 2000;
-			do {
-				// also lets the socket's reader end on the close before anyone connects again
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-				open[0] = 0;
-				queue.cancelAll(request -> {
-					open[0]++;
-					return false; // counts the unfinished requests, cancels none
-				});
-			} while (open[0] > 0 && System.currentTimeMillis() < end);
+			((RequestQueue) field.get(null)).stop();
+			field.set(null, Volley.newRequestQueue(RuntimeEnvironment.getApplication()));
+			// lets the socket's reader end on the close before anyone connects again
+			Thread.sleep(50);
 		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A new phone number nobody has registered. */

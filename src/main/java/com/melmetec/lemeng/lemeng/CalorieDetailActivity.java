@@ -78,7 +78,7 @@ public class CalorieDetailActivity extends BaseActivity{
 		calorieChart.a(data);
 		calorieChart.a("");
 		calorieChart.j();
-		calorieChart.b("暂无体重数据");
+		calorieChart.b("暂无卡路里数据");
 		calorieChart.k().a(XLabelPosition.BOTTOM);
 		calorieChart.f();
 		calorieChart.y();

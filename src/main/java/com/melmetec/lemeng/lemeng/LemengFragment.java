@@ -119,7 +119,7 @@ public class LemengFragment extends BaseFragment implements
 			break;
 		case R.id.ll_current_weight:
 
-			String[] weight = new String[] { "bmi", calculateBmi() };
+			String[] weight = new String[] { "", calculateBmi() };
 			mainActivity.openPage(WeightDetailActivity_.class, false, new Object[][] { weight });
 			break;
 		case R.id.ll_bmi:

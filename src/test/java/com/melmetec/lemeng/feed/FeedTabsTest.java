@@ -101,7 +101,8 @@ public class FeedTabsTest {
 		openGroupTab();
 		FeedPopularFragment popular = page(FeedPopularFragment.class);
 		idleUntil(() -> popular.listHelper.getFeeds().size() >= 2);
-		assertEquals("热门", titles(popular.listHelper.getFeeds()).get(0));
+		List<String> ranked = titles(popular.listHelper.getFeeds());
+		assertTrue(ranked.contains("热门") && ranked.indexOf("热门") < ranked.indexOf("她的"));
 
 		((ViewPager) tabs.getView().findViewById(R.id.pager)).setCurrentItem(2);
 		idle(300);

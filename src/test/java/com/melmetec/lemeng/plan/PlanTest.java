@@ -251,11 +251,11 @@ public class PlanTest {
 		assertEquals(7, f.detailList.getAdapter().getCount());
 		assertEquals(asList("早餐", "午餐", "晚餐"), rows(f.detailList, R.id.text_item_tv, 0, 3, 5));
 		assertEquals(each(f.selectedMissions, m -> m.getName()), rows(f.detailList, R.id.plan_mission_item_tv, 1, 2, 4, 6));
-		tap(f.detailList, 3);
-		tap(f.detailList, 4);
+		tap(f.detailList, 5);
+		tap(f.detailList, 6);
 		waitFor(() -> f.projectList != null && f.projectList.getMissions().size() == 1);
-		assertEquals("60103", plan(me, "601").getJSONArray("missions").getJSONObject(0).getString("mission_id"));
-		ImageView check = (ImageView) f.detailList.getAdapter().getView(4, null, f.detailList)
+		assertEquals("60104", plan(me, "601").getJSONArray("missions").getJSONObject(0).getString("mission_id"));
+		ImageView check = (ImageView) f.detailList.getAdapter().getView(6, null, f.detailList)
 				.findViewById(R.id.plan_mission_item_cb);
 		assertEquals(R.drawable.login_icon_yes, shadowOf(check.getDrawable()).getCreatedFromResId());
 		// day 2 has no second breakfast: 08:00, 12:00, 12:00, 18:00
@@ -335,10 +335,10 @@ public class PlanTest {
 	@Test
 	public void foodSearchLoadsMoreOfTheSearchAndShowsTheDetail() throws Exception {
 		me = me("0");
-		for (int i = 0; i < 25; i++) {
-			StandInServer.table("foods").put(new JSONObject().put("id", StandInServer.nextId()).put("name", "檬果" + i)
-					.put("calory", String.valueOf(40 + i)).put("protein", "1.1").put("fat", "0.2")
-					.put("carbohydrate", "9.5").put("fiber_dietary", "1.7"));
+		for (int i = 0; i < 50; i++) {
+			StandInServer.table("foods").put(new JSONObject().put("id", StandInServer.nextId())
+					.put("name", (i % 2 == 0 ? "檬果" : "糙米") + i / 2).put("calory", String.valueOf(40 + i / 2))
+					.put("protein", "1.1").put("fat", "0.2").put("carbohydrate", "9.5").put("fiber_dietary", "1.7"));
 		}
 		MainActivity main = openMain();
 		click(main, R.id.rb_plan);

@@ -83,7 +83,7 @@ public class FoodCaloryActivity extends BaseActivity implements
         // The offset is the id of the last loaded food, and the search text stays applied. With
         // nothing loaded, no request is sent.
         if (foods.size() > 0) {
-            loadFoods(foods.get(foods.size() - 1).getId(), "");
+            loadFoods(foods.get(foods.size() - 1).getId(), searchInput.getText().toString().trim());
         }
     }
 

@@ -101,7 +101,7 @@ public final class PlanDetailAdapter extends BaseAdapter {
             return -1;
         }
         return position <= this.breakfastPos + 1 ? position - 1
-                : position - 2;
+                : position <= this.lunchPos + 2 ? position - 2 : position - 3;
     }
 
     @Override

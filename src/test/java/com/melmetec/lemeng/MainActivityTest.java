@@ -67,7 +67,8 @@ public class MainActivityTest {
 
 	@Test
 	public void dailySignInAddsCreditsOncePerDay() throws Exception {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_days) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("签到第 1 天", ((TextView) dialog.findViewById(R.id.tv_sign_days)).getText().toString());
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());

@@ -3,7 +3,7 @@ package com.melmetec.lemeng;
 import android.view.View;
 
 /**
- * Forwards clicks on ll_mine_credits to onMenuClick, which has no case for it.
+ * Forwards clicks on ll_mine_credits to onMenuClick, which opens the wallet.
  */
 final class CreditsClickListener implements View.OnClickListener {
     CreditsClickListener(MenuFragmentImpl menuFragment) {

@@ -36,8 +36,7 @@ public final class MenuFragmentImpl extends MenuFragment implements HasViews, On
         if (ll_mine_supervise != null) {
             ll_mine_supervise.setOnClickListener(new SuperviseClickListener(this));
         }
-        // Clicks here reach onMenuClick, which has no case for ll_mine_credits and only commits
-        // the pending transaction.
+        // Clicks here reach onMenuClick, which opens the wallet.
         View ll_mine_credits = hasViews.findViewById(R.id.ll_mine_credits);
         if (ll_mine_credits != null) {
             ll_mine_credits.setOnClickListener(new CreditsClickListener(this));

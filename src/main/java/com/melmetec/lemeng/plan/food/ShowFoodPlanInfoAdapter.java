@@ -84,6 +84,6 @@ final class ShowFoodPlanInfoAdapter extends BaseAdapter implements View.OnClickL
         activity.customText = (TextView) v.getTag();
         activity.popup = new PopupBottom(activity,
                 4, null);
-        activity.popup.showSportPopup(v, null);
+        activity.popup.showSportPopup(v, activity);
     }
 }

@@ -160,14 +160,11 @@ public class ShareTest {
 		ShellFixture.login(me);
 		MineProfileActivity_ profile = Robolectric.buildActivity(MineProfileActivity_.class).setup().get();
 
-		WeiboShareHelper weibo = new WeiboShareHelper(profile);
-		weibo.enableBindMode();
-		weibo.authorize();
+		profile.findViewById(R.id.tv_bind_weibo).performClick();
 		waitFor(() -> bound("1"));
 		assertEquals("绑定成功", toast());
 
-		MineProfileActivity.isBindingWeChat = true;
-		new WeChatShare(profile).loginWeChat();
+		profile.findViewById(R.id.tv_bind_wechat).performClick();
 		WXEntryActivity entry = answer(WXEntryActivity.class);
 		waitFor(() -> bound("2"));
 		assertEquals("绑定成功", toast());
@@ -183,9 +180,7 @@ public class ShareTest {
 		// the client sends its own user id as the platform id
 		platformUser("1", me.getString("id"));
 		MineProfileActivity_ profile = Robolectric.buildActivity(MineProfileActivity_.class).setup().get();
-		WeiboShareHelper weibo = new WeiboShareHelper(profile);
-		weibo.enableBindMode();
-		weibo.authorize();
+		profile.findViewById(R.id.tv_bind_weibo).performClick();
 		waitFor(() -> "平台账号已被绑定".equals(toast()));
 		assertTrue(AppContext.user.getPlatforms().isEmpty());
 		assertEquals(0, me.getJSONArray("platforms").length());

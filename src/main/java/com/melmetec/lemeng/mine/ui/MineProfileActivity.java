@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.share.WeChatShare;
+import com.melmetec.lemeng.share.WeiboShareHelper;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.base.BaseActivity;
 import com.melmetec.lemeng.config.ApiUrls;
@@ -82,8 +84,15 @@ public class MineProfileActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	private boolean newAvatar;
 
+	/**
+	 * 绑定微博时的授权
+	 */
+	private WeiboShareHelper weiboBind;
+
 	@AfterViews
 	final void initProfileViews() {
+		findViewById(R.id.tv_bind_weibo).setOnClickListener(this);
+		findViewById(R.id.tv_bind_wechat).setOnClickListener(this);
 		getActionBar().setTitle("个人资料");
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		photoHelper = new ImagePicker(this);
@@ -213,6 +222,10 @@ public class MineProfileActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// 新浪微博客户端的回调
+		if (weiboBind != null) {
+			weiboBind.ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+		}
 		switch (requestCode) {
 		case 0: // 相册
 			if (data != null && data.getData() != null) {
@@ -247,6 +260,15 @@ public class MineProfileActivity extends BaseActivity implements AdapterView.OnI
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
+		case R.id.tv_bind_weibo:
+			weiboBind = new WeiboShareHelper(this);
+			weiboBind.enableBindMode();
+			weiboBind.authorize();
+			break;
+		case R.id.tv_bind_wechat:
+			isBindingWeChat = true;
+			new WeChatShare(this).loginWeChat();
+			break;
 		case R.id.tv_cancle:
 			popup.dismiss();
 			break;

@@ -88,6 +88,20 @@ public final class ChatServer {
 		return ONLINE.containsKey(userId);
 	}
 
+	/** For tests: the server goes away from the user, first writing the given bytes if any. */
+	public static void drop(String userId, byte[] last) throws IOException {
+		Connection connection = ONLINE.get(userId);
+		if (connection != null) {
+			if (last != null) {
+				synchronized (connection) {
+					connection.out.write(last);
+					connection.out.flush();
+				}
+			}
+			connection.close();
+		}
+	}
+
 	/** One client: reads its frames in order and answers them. */
 	static final class Connection implements Runnable {
 		private final Socket socket;

@@ -289,7 +289,8 @@ public final class SocketClient implements Handler.Callback, Runnable {
 				header.put(1, reader.readByte());
 
 				// Little-endian and signed: bytes 05 01 give 261. Only 0 to 32767 give a usable
-				// array size.
+				// array size; a negative one, like any frame that fails to parse, takes the
+				// reconnect path.
 				length = header.getShort(0);
 				Log.v("AppSocket", "received length:"+length);
 
@@ -342,7 +343,7 @@ public final class SocketClient implements Handler.Callback, Runnable {
 					this.handler.sendMessage(msg);
 				}
 			}
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			if (!this.manualClose) {
 				this.connected = false;
 				this.failCount += 1;

@@ -1,15 +1,17 @@
 package com.melmetec.lemeng.login;
 
 import com.melmetec.lemeng.MainActivity;
+import com.melmetec.lemeng.app.ActivityStack;
 import com.melmetec.lemeng.app.AppContext;
+import com.melmetec.lemeng.base.BaseActivity;
 import com.melmetec.lemeng.net.tool.ResponseListener;
 
 import org.json.JSONObject;
 
 final class LoginCallback implements ResponseListener {
-	private LoginActivity activity;
+	private BaseActivity activity;
 	
-	LoginCallback(LoginActivity loginActivity) {
+	LoginCallback(BaseActivity loginActivity) {
 		activity = loginActivity;
 	}
 	
@@ -26,5 +28,7 @@ final class LoginCallback implements ResponseListener {
 		} else {
 			activity.openActivity(MainActivity.class, true);
 		}
+		// 注册后登录界面不再保留
+		ActivityStack.finishActivity(LoginActivity_.class);
 	}
 }

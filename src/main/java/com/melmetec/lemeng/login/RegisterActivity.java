@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity {
 	
 	// Logs in with the account that was just registered
 	final void loginWithAccount(String account, String password) {
-		FeedRenderer.login(0, account, password, true, new RegisterLoginCallback(this));
+		FeedRenderer.login(0, account, password, true, new LoginCallback(this));
 	}
 	
 	@AfterViews

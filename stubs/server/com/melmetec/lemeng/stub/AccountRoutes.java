@@ -62,10 +62,7 @@ public final class AccountRoutes {
 		StandInServer.route("/user/api/edit", AccountRoutes::edit);
 		StandInServer.route("/user/api/sign", AccountRoutes::sign);
 		StandInServer.route("/user/userPushDevice/deviceInfo", call -> {
-			JSONObject user = call.user();
-			if (user == null) {
-				return error(1101, "尚未登录");
-			}
+			JSONObject user = call.me();
 			user.put("client_id", call.param("client_id"));
 			return ok();
 		});
@@ -171,10 +168,7 @@ public final class AccountRoutes {
 	}
 
 	private static JSONObject edit(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		for (String key : EDITABLE) {
 			if (call.params.has(key)) {
 				user.put(key, call.param(key));
@@ -186,10 +180,7 @@ public final class AccountRoutes {
 	}
 
 	private static JSONObject sign(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
 		String today = day.format(new Date());
 		String yesterday = day.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
@@ -255,10 +246,7 @@ public final class AccountRoutes {
 
 	/** Feeds of followed users and notices to the caller newer than the offsets the client saw. */
 	private static JSONObject noticeCount(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		String id = user.getString("id");
 		long feedOffset = number(call.param("feed_offset"));
 		long noticeOffset = number(call.param("notice_offset"));

@@ -100,10 +100,7 @@ public final class FeedRoutes {
 
 	/** 好友: the caller's and followed users' posts, newest first, below the offset timestamp. */
 	private static JSONObject feeds(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String id = me.getString("id");
 		Set<String> authors = new HashSet<>();
 		authors.add(id);
@@ -130,10 +127,7 @@ public final class FeedRoutes {
 
 	/** 精选: posts by likes plus comments, then newest, by page of 10. */
 	private static JSONObject popular(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		List<JSONObject> list = liveThreads();
 		list.sort(Comparator.comparingInt((JSONObject t) -> score(t))
 				.thenComparingLong(t -> t.optLong("timestamp")).reversed());
@@ -147,10 +141,7 @@ public final class FeedRoutes {
 
 	/** 最新: everyone's posts, newest first, below the offset thread id; filter 1 men, 2 women. */
 	private static JSONObject hotList(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String filter = call.param("filter");
 		long offset = number(call.param("offset"));
 		List<JSONObject> list = new ArrayList<>();
@@ -174,10 +165,7 @@ public final class FeedRoutes {
 
 	/** A new post: text, photo keys or "cover,video"; topics it names join the topic list. */
 	private static JSONObject newPost(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String title = call.param("title").trim();
 		String media = call.param("media").trim();
 		int type = (int) number(call.param("type"));
@@ -221,9 +209,7 @@ public final class FeedRoutes {
 
 	/** One upload token for the image host and one key per photo asked for. */
 	private static JSONObject imageTokens(StandInServer.Call call) throws JSONException {
-		if (call.user() == null) {
-			return error(1101, "尚未登录");
-		}
+		call.me();
 		int count = (int) Math.max(1, number(call.param("count")));
 		JSONArray keys = new JSONArray();
 		for (int i = 0; i < count; i++) {
@@ -234,9 +220,7 @@ public final class FeedRoutes {
 
 	/** An upload token for the video host and the video's key. */
 	private static JSONObject videoToken(StandInServer.Call call) throws JSONException {
-		if (call.user() == null) {
-			return error(1101, "尚未登录");
-		}
+		call.me();
 		return json("status", 0, "token", StandInServer.issueToken(VIDEO_HOST),
 				"key", "video_" + StandInServer.nextId() + ".mp4");
 	}
@@ -245,10 +229,7 @@ public final class FeedRoutes {
 
 	/** Likes the post, or takes the like back; answers the post as a feed item. */
 	private static JSONObject like(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		JSONObject thread = liveThread(call.param("threadId"));
 		if (thread == null) {
 			return error(1301, "主题不存在");
@@ -276,10 +257,7 @@ public final class FeedRoutes {
 
 	/** A comment on the post, or a reply to the comment on floor replyto. */
 	private static JSONObject reply(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		JSONObject thread = liveThread(call.param("threadId"));
 		if (thread == null) {
 			return error(1301, "主题不存在");
@@ -326,10 +304,7 @@ public final class FeedRoutes {
 	 * the page of comments just before it.
 	 */
 	private static JSONObject postList(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		JSONObject thread = liveThread(call.param("threadId"));
 		if (thread == null) {
 			return error(1301, "主题不存在");
@@ -357,10 +332,7 @@ public final class FeedRoutes {
 
 	/** Deletes one of the caller's own comments, by floor. */
 	private static JSONObject deleteComment(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		JSONObject thread = liveThread(call.param("threadId"));
 		if (thread == null) {
 			return error(1301, "主题不存在");
@@ -379,10 +351,7 @@ public final class FeedRoutes {
 
 	/** Deletes one of the caller's own posts. */
 	private static JSONObject deleteThread(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		JSONObject thread = liveThread(call.param("threadId"));
 		if (thread == null) {
 			return error(1301, "主题不存在");
@@ -396,10 +365,7 @@ public final class FeedRoutes {
 
 	/** A report of a post (type 0) or of a plan (other types, userProjectId). */
 	private static JSONObject report(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String type = call.param("type");
 		if ("0".equals(type) && liveThread(call.param("threadId")) == null) {
 			return error(1301, "主题不存在");
@@ -481,10 +447,7 @@ public final class FeedRoutes {
 
 	/** The caller's notices, newest first, older than the offset create_time ("0": first page). */
 	private static JSONObject notices(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		long offset = number(call.param("offset"));
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject row : rows("notices")) {

@@ -45,18 +45,13 @@ public final class MessageRoutes {
 	}
 
 	private static JSONObject token(StandInServer.Call call, String cdnHost) {
-		if (call.user() == null) {
-			return error(1101, "尚未登录");
-		}
+		call.me();
 		return json("status", 0, "token", StandInServer.issueToken(cdnHost));
 	}
 
 	/** The caller's friends (each follows the other), sorted by their index letter. */
 	private static JSONObject friends(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String myId = me.getString("id");
 		List<JSONObject> list = new ArrayList<>();
 		JSONArray users = table("users");
@@ -75,10 +70,7 @@ public final class MessageRoutes {
 
 	/** Profiles of the comma-separated ids in userId, as the caller sees them. */
 	private static JSONObject users(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String myId = me.getString("id");
 		JSONArray data = new JSONArray();
 		for (String id : call.param("userId").split(",")) {

@@ -60,10 +60,7 @@ public final class MineRoutes {
 	// ---------------------------------------------------------------- profiles and follows
 
 	private static JSONObject profile(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		JSONObject user = find("users", call.param("userId"));
 		if (user == null) {
 			return error(1501, "目标用户不存在");
@@ -73,10 +70,7 @@ public final class MineRoutes {
 
 	/** Users who follow the caller, newest first, with is_follow = the caller follows back. */
 	private static JSONObject fans(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String id = me.getString("id");
 		JSONArray out = new JSONArray();
 		for (JSONObject row : page(rowsWhere("follows", "follow_user_id", id), call.param("offset"))) {
@@ -92,10 +86,7 @@ public final class MineRoutes {
 
 	/** Users the caller follows, newest first, with is_fans = that user follows the caller. */
 	private static JSONObject follows(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String id = me.getString("id");
 		JSONArray out = new JSONArray();
 		for (JSONObject row : page(rowsWhere("follows", "user_id", id), call.param("offset"))) {
@@ -110,10 +101,7 @@ public final class MineRoutes {
 	}
 
 	private static JSONObject addFollow(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String target = call.param("followUserId");
 		if (find("users", target) == null) {
 			return error(1501, "目标用户不存在");
@@ -134,10 +122,7 @@ public final class MineRoutes {
 	}
 
 	private static JSONObject unFollow(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String id = me.getString("id");
 		String target = call.param("followUserId");
 		JSONArray rows = table("follows");
@@ -159,10 +144,7 @@ public final class MineRoutes {
 	// ---------------------------------------------------------------- blacklist
 
 	private static JSONObject blockList(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		JSONArray out = new JSONArray();
 		for (JSONObject row : rowsWhere("blocks", "user_id", me.getString("id"))) {
 			JSONObject blocked = find("users", row.getString("block_id"));
@@ -175,10 +157,7 @@ public final class MineRoutes {
 	}
 
 	private static JSONObject addBlock(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String target = call.param("blockId");
 		if (find("users", target) == null) {
 			return error(1501, "目标用户不存在");
@@ -196,10 +175,7 @@ public final class MineRoutes {
 	}
 
 	private static JSONObject deleteBlock(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String id = me.getString("id");
 		String target = call.param("blockId");
 		JSONArray rows = table("blocks");
@@ -219,10 +195,7 @@ public final class MineRoutes {
 
 	/** The user's threads, newest first, below the offset thread id ("" for the first page). */
 	private static JSONObject userThreads(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String userId = call.param("userId");
 		long offset = number(call.param("offset"));
 		List<JSONObject> rows = new ArrayList<>();
@@ -245,10 +218,7 @@ public final class MineRoutes {
 
 	/** The caller's joined projects, ongoing (isComplete 2) or finished (1), by page of 10. */
 	private static JSONObject myProjects(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		boolean done = "1".equals(call.param("isComplete"));
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject row : rowsWhere("user_projects", "user_id", me.getString("id"))) {
@@ -277,10 +247,7 @@ public final class MineRoutes {
 
 	/** Plans the caller supervises, ongoing (2) or finished (1), newest first below the offset id. */
 	private static JSONObject mySupervise(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		boolean done = "1".equals(call.param("isComplete"));
 		long offset = number(call.param("offset"));
 		List<JSONObject> rows = new ArrayList<>();
@@ -312,10 +279,7 @@ public final class MineRoutes {
 	// ---------------------------------------------------------------- settings
 
 	private static JSONObject suggestion(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		if (call.param("content").trim().isEmpty()) {
 			return error(1702, "内容不能为空");
 		}
@@ -327,10 +291,7 @@ public final class MineRoutes {
 
 	/** Old and new password come as the client's MD5 digests, as login and register send them. */
 	private static JSONObject editPassword(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		if (call.param("oldPassword").isEmpty() || call.param("newPassword").isEmpty()) {
 			return error(1003, "缺少参数");
 		}
@@ -342,10 +303,7 @@ public final class MineRoutes {
 	}
 
 	private static JSONObject avatarToken(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String key = "avatar_" + me.getString("id") + "_" + StandInServer.nextId() + ".jpg";
 		return json("status", 0, "token", StandInServer.issueToken("avatar.cdn.example"), "key", key);
 	}
@@ -396,7 +354,7 @@ public final class MineRoutes {
 		return out;
 	}
 
-	static boolean follows(String userId, String targetId) throws JSONException {
+	public static boolean follows(String userId, String targetId) throws JSONException {
 		for (JSONObject row : rowsWhere("follows", "user_id", userId)) {
 			if (targetId.equals(row.optString("follow_user_id"))) {
 				return true;

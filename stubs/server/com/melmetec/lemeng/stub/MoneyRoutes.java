@@ -86,10 +86,7 @@ public final class MoneyRoutes {
 
 	/** The balance, the sign-in streak and today's count of each earning rule. */
 	private static JSONObject credits(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		JSONObject credits = json("user_id", user.getString("id"),
 				"credits", user.optString("credits", "0"), "sign_date", user.optString("sign_date"),
@@ -114,10 +111,7 @@ public final class MoneyRoutes {
 
 	/** The caller's records, newest first, older than the offset (a create_time) when given. */
 	private static JSONObject creditsRecord(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		long offset = number(call.param("offset"));
 		JSONArray out = new JSONArray();
 		for (JSONObject row : recordsOf(user.getString("id"))) {
@@ -158,10 +152,7 @@ public final class MoneyRoutes {
 
 	/** Pays num × price credits for a product: the stock and the balance drop. */
 	private static JSONObject order(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		JSONObject product = find("mall_products", call.param("productId"));
 		if (product == null) {
 			return error(2201, "商品不存在");
@@ -200,10 +191,7 @@ public final class MoneyRoutes {
 
 	/** The caller's orders, newest first, with ids below the offset unless it is "0". */
 	private static JSONObject orderList(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		long offset = number(call.param("offset"));
 		JSONArray rows = table("mall_orders");
 		JSONArray out = new JSONArray();
@@ -227,10 +215,7 @@ public final class MoneyRoutes {
 	 * it. Nothing can be paid here, so no credits are added.
 	 */
 	private static JSONObject prepay(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		if (number(call.param("amount")) <= 0) {
 			return error(1003, "缺少参数");
 		}
@@ -252,10 +237,7 @@ public final class MoneyRoutes {
 
 	/** The caller's cards; the account number shows its last four digits only. */
 	private static JSONObject cardList(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		JSONArray out = new JSONArray();
 		for (JSONObject card : cardsOf(user.getString("id"))) {
 			JSONObject shown = new JSONObject(card.toString());
@@ -267,10 +249,7 @@ public final class MoneyRoutes {
 	}
 
 	private static JSONObject addCard(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		if (!user.optString("password").equals(call.param("password"))) {
 			return error(1005, "密码错误");
 		}
@@ -306,10 +285,7 @@ public final class MoneyRoutes {
 	}
 
 	private static JSONObject deleteCard(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		JSONArray rows = table("debit_cards");
 		for (int i = 0; i < rows.length(); i++) {
 			JSONObject card = rows.getJSONObject(i);
@@ -329,10 +305,7 @@ public final class MoneyRoutes {
 	 * the completed ones, and what of it is not yet withdrawn (whole yuan).
 	 */
 	private static JSONObject earnings(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		int[] sums = earningsOf(user.getString("id"));
 		return json("status", 0, "count", String.valueOf(sums[0]),
 				"complete_count", String.valueOf(sums[1]), "total_amount", String.valueOf(sums[2]),
@@ -341,10 +314,7 @@ public final class MoneyRoutes {
 
 	/** Withdraws all earnings not yet withdrawn to one of the caller's cards. */
 	private static JSONObject withdraw(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		if (!user.optString("password").equals(call.param("password"))) {
 			return error(1005, "密码错误");
 		}

@@ -104,10 +104,7 @@ public final class PlanRoutes {
 	 * supervise price, the member counts, and the caller's weight record and calorie history.
 	 */
 	private static JSONObject projectList(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String id = me.getString("id");
 		JSONArray list = new JSONArray();
 		for (JSONObject row : activePlans(id)) {
@@ -208,10 +205,7 @@ public final class PlanRoutes {
 
 	/** Supervisor talents of one gender, other than the caller. */
 	private static JSONObject superviseTalent(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		JSONArray list = new JSONArray();
 		JSONArray users = table("users");
 		for (int i = 0; i < users.length(); i++) {
@@ -229,10 +223,7 @@ public final class PlanRoutes {
 
 	/** Others doing the project, with whether the caller follows each. */
 	private static JSONObject projectUsers(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String id = me.getString("id");
 		String projectId = call.param("project_id");
 		if (find("projects", projectId) == null) {
@@ -260,10 +251,7 @@ public final class PlanRoutes {
 
 	/** Joins a project; the plan's first day is tomorrow. */
 	private static JSONObject addProject(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String id = me.getString("id");
 		String projectId = call.param("project_id");
 		if (find("projects", projectId) == null) {
@@ -295,10 +283,7 @@ public final class PlanRoutes {
 
 	/** Records the caller's invitation of a supervisor for one of the caller's plans. */
 	private static JSONObject invite(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		JSONObject row = find("user_projects", call.param("user_project_id"));
 		if (row == null || !me.getString("id").equals(row.optString("user_id"))
 				|| "1".equals(row.optString("give_up"))) {
@@ -319,10 +304,7 @@ public final class PlanRoutes {
 	}
 
 	private static JSONObject giveUp(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		JSONObject row = activePlan(me.getString("id"), call.param("project_id"));
 		if (row == null) {
 			return error(2003, "没有这个计划");
@@ -332,10 +314,7 @@ public final class PlanRoutes {
 	}
 
 	private static JSONObject editCustom(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String custom = call.param("custom");
 		if (!custom.matches("([01]\\d|2[0-3]):[0-5]\\d")) {
 			return error(1003, "缺少参数");
@@ -354,10 +333,7 @@ public final class PlanRoutes {
 	 * calories to today's.
 	 */
 	private static JSONObject missionComplete(StandInServer.Call call) throws JSONException {
-		JSONObject me = call.user();
-		if (me == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject me = call.me();
 		String missionId = call.param("mission_id");
 		JSONObject mission = null;
 		JSONObject project = null;

@@ -23,10 +23,7 @@ public final class ShareRoutes {
 	}
 
 	private static JSONObject bind(StandInServer.Call call) throws JSONException {
-		JSONObject user = call.user();
-		if (user == null) {
-			return error(1101, "尚未登录");
-		}
+		JSONObject user = call.me();
 		String type = call.param("platform_type");
 		String id = call.param("platform_id");
 		if (!("1".equals(type) || "2".equals(type)) || id.isEmpty()

@@ -58,6 +58,19 @@ public final class StandInServer {
 			String id = SESSIONS.get(param("session"));
 			return id == null ? null : find("users", id);
 		}
+
+		/** The logged-in user; without one the call is answered 1101 (not logged in). */
+		public JSONObject me() {
+			JSONObject user = user();
+			if (user == null) {
+				throw new NotLoggedIn();
+			}
+			return user;
+		}
+	}
+
+	/** Thrown by {@link Call#me()}; the server answers it with status 1101. */
+	private static final class NotLoggedIn extends RuntimeException {
 	}
 
 	/** Area route classes, each with a static register(); those present are loaded. */
@@ -232,7 +245,12 @@ public final class StandInServer {
 				}
 				return;
 			}
-			JSONObject reply = route.handle(call);
+			JSONObject reply;
+			try {
+				reply = route.handle(call);
+			} catch (NotLoggedIn e) {
+				reply = error(1101, "尚未登录");
+			}
 			send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,10 +1,5 @@
 package com.melmetec.lemeng.mine.ui;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
@@ -16,9 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-/** Logged-in users on the stand-in for the mine tests, and waiting for answers. */
+/** Logged-in users on the stand-in for the mine tests. */
 final class MineFixture {
 	static final String PASSWORD = "secret1";
 
@@ -67,24 +61,5 @@ final class MineFixture {
 			}
 		}
 		return out;
-	}
-
-	/** Idles the main looper until the condition holds (answers arrive on it), at most 10 s. */
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("no answer in time");
-			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.melmetec.lemeng.mine.ui;
 
-import static com.melmetec.lemeng.mine.ui.MineFixture.waitFor;
+import static com.melmetec.lemeng.mine.ui.currency.MoneyFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.melmetec.lemeng.mine.ui;
 
-import static com.melmetec.lemeng.mine.ui.MineFixture.waitFor;
+import static com.melmetec.lemeng.mine.ui.currency.MoneyFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +65,7 @@ public class MineSmokeTest {
 		assertEquals("加关注", text(row, R.id.tv_btn_fans));
 		row.findViewById(R.id.rl_btn_fans).performClick();
 		waitFor(() -> "1".equals(fans.fansList.get(0).getIs_follow()));
-		assertTrue(com.melmetec.lemeng.stub.MineRoutesAccess.follows(f.id(), fan.getString("id")));
+		assertTrue(com.melmetec.lemeng.stub.MineRoutes.follows(f.id(), fan.getString("id")));
 
 		MineFollowActivity follows = Robolectric.buildActivity(MineFollowActivity.class).setup().get();
 		waitFor(() -> follows.followList.size() == 1);

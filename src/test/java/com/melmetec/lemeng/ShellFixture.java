@@ -3,8 +3,11 @@ package com.melmetec.lemeng;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -20,14 +23,17 @@ import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.net.HttpClient;
 import com.melmetec.lemeng.stub.StandInServer;
 import com.melmetec.lemeng.util.FileUtils;
+import com.melmetec.lemeng.widget.DialogUtil;
 import com.sina.weibo.sdk.utils.MD5;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +68,16 @@ public final class ShellFixture {
 			ActivityStack.finishAll();
 		} catch (NullPointerException e) {
 			// no activity was opened yet in this JVM
+		}
+		// closes the dialogs, then the screens' windows, so that a late change to one of their views
+		// lays out nothing in the next test
+		DialogUtil.dismissProgessDirectly();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			dialog.dismiss();
+		}
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (View view : new ArrayList<>(windows.getWindowViews())) {
+			windows.removeView(view, true);
 		}
 		try {
 			// A fresh request queue, as a new app process has: Volley finishes a request only when its

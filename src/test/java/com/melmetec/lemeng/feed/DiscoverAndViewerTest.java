@@ -12,11 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.common.ImageViewActivity;
 import com.melmetec.lemeng.discover.HotTopicActivity;
 import com.melmetec.lemeng.discover.SucceedArticleActivity;
 import com.melmetec.lemeng.discover.SucceedArticleDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Hot topics, success stories and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverAndViewerTest {
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
+	}
 
 	@Test
 	public void hotTopicsListTheCatalogueAndOpenTheTopicPage() throws Exception {

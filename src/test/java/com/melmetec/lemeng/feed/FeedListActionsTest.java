@@ -13,11 +13,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.feedlist.FeedListFragment;
 import com.melmetec.lemeng.model.Feeds;
 import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class FeedListActionsTest {
 		other = newUser("小红", "0");
 		otherPost = api("/group/apiPost/new", "session", other, "title", "#跑步打卡# 晨跑五公里", "type", 0)
 				.getString("threadId");
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	private TopicActivity open() throws Exception {

@@ -10,12 +10,14 @@ import com.google.gson.Gson;
 import com.melmetec.lemeng.MainActivity;
 import com.melmetec.lemeng.MainTabFragment;
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.manager.UnreadPoller;
 import com.melmetec.lemeng.model.Feeds;
 import com.melmetec.lemeng.model.LocalProject;
 import com.melmetec.lemeng.util.FileUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class FeedTabsTest {
 		friend = newUser("小红", "0");
 		stranger = newUser("老王", "1");
 		api("/feed/api/addFollow", "session", me, "followUserId", userId(friend));
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	private void openGroupTab() throws Exception {

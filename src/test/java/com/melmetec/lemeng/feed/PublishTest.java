@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.common.PickAlbumActivity;
 import com.melmetec.lemeng.friends.tool.ImageSelection;
 import com.melmetec.lemeng.stub.StandInServer;
@@ -19,6 +20,7 @@ import com.melmetec.lemeng.stub.StandInServer;
 import com.melmetec.lemeng.friends.FFmpegRecorderActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class PublishTest {
 		me = signIn("小明", "1");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FakeMediaStore.install();
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	private FeedPublishActivity_ open() {
@@ -88,7 +95,9 @@ public class PublishTest {
 		FeedPublishActivity_ a = open();
 		GridView grid = (GridView) a.findViewById(R.id.friends_gv);
 		assertEquals(1, grid.getAdapter().getCount()); // the add cell
-		a.addPhoto(); // what the grid's add cell does (its keyboard step needs a window focus)
+		// the add cell hides the keyboard of the focused view, as the window gives it on a device
+		shadowOf(a).setCurrentFocus(a.findViewById(R.id.friends_message_et));
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tv_pick_album).performClick();
 		Intent album = shadowOf(a).getNextStartedActivityForResult().intent;

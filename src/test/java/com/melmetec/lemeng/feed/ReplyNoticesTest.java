@@ -10,9 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ public class ReplyNoticesTest {
 		me = signIn("小明", "1");
 		other = newUser("小红", "0");
 		myPost = api("/group/apiPost/new", "session", me, "title", "第一次跑十公里", "type", 0).getString("threadId");
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	@Test

@@ -15,11 +15,13 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.common.PickAlbumActivity;
 import com.melmetec.lemeng.common.PickPhotoActivity;
 import com.melmetec.lemeng.feed.FakeMediaStore;
 import com.melmetec.lemeng.friends.tool.ImageSelection;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,11 @@ public class MediaScreensTest {
 		signIn("小明", "1");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FakeMediaStore.install();
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.melmetec.lemeng.plan.food.AllPlanListActivity;
 import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ public class DashboardTest {
 		String day = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
 		StandInServer.table("calorie_records").put(new JSONObject().put("user_id", me.getString("id"))
 				.put("date", day).put("calorie", calorie));
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class FristSetInfoTest {
 
 	private static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	@Test

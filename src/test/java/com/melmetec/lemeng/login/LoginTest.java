@@ -14,6 +14,7 @@ import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class LoginTest {
 		ShellFixture.reset();
 		phone = ShellFixture.newPhone();
 		activity = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	private void login(String account, String password) {

@@ -17,6 +17,7 @@ import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class RegisterTest {
 	public void setUp() {
 		ShellFixture.reset();
 		phone = ShellFixture.newPhone();
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	/** The code the stand-in issued last for the phone, waiting for it. */
@@ -77,6 +83,8 @@ public class RegisterTest {
 		assertEquals("用户" + phone.substring(7), AppContext.user.getNickname());
 		assertNotNull(AppContext.token);
 		assertTrue(activity.isFinishing());
+		// the countdown would go on updating the button after the test
+		activity.countdownTimer.cancel();
 	}
 
 	@Test
@@ -109,5 +117,6 @@ public class RegisterTest {
 		activity.findViewById(R.id.btn_forget_submit).performClick();
 		waitFor(activity::isFinishing);
 		assertEquals(com.sina.weibo.sdk.utils.MD5.hexdigest("newpass1"), user.getString("password"));
+		activity.countdownTimer.cancel();
 	}
 }

@@ -11,6 +11,7 @@ import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class SplashTest {
 	@Before
 	public void setUp() {
 		ShellFixture.reset();
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	private static void prefs(boolean launched, String session) {

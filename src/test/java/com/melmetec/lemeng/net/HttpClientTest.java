@@ -16,6 +16,7 @@ import com.melmetec.lemeng.net.tool.NoOpResponseListener;
 import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class HttpClientTest {
 		ShellFixture.reset();
 		session = ShellFixture.login(ShellFixture.addUser(ShellFixture.newPhone(), "0"));
 		Robolectric.buildActivity(AgreeMentActivity.class).setup();
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.*;
 
 import com.melmetec.lemeng.MainActivity;
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.found.food.*;
 import com.melmetec.lemeng.mine.ui.ProfileActivity;
@@ -27,6 +28,7 @@ import com.melmetec.lemeng.widget.LoadMoreListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,11 @@ public class PlanTest {
 				.putExtra("planList", AppContext.localProject.getProjectById(projectId))).setup();
 		waitFor(() -> adding.get().missionAdapter != null);
 		return adding.get();
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	@Test

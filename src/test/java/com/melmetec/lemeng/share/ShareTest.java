@@ -34,6 +34,7 @@ import com.tencent.c.a.g.WeChatStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class ShareTest {
 	public void setUp() {
 		ShellFixture.reset();
 		MineProfileActivity.isBindingWeChat = false;
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	/** The (last) user holding the platform account, or null; release takes it from every holder. */

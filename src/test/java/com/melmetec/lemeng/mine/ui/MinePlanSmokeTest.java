@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.model.LocalProject;
 import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinePlanSmokeTest {
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
+	}
 
 	@Test
 	public void fitnessAndSupervisePlans() throws Exception {

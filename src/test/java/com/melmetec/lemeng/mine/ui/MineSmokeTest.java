@@ -15,10 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ public class MineSmokeTest {
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@After
+	public void tearDown() {
+		ShellFixture.cleanUp();
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.base.BaseActivity;
 import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.mine.ui.credits.CreditsCZActivity;
-import com.melmetec.lemeng.mine.ui.credits.CreditsTXActivity_;
+import com.melmetec.lemeng.mine.ui.credits.EarnTXActivity;
 import com.melmetec.lemeng.mine.ui.credits.FlowersActivity;
 import com.melmetec.lemeng.mine.ui.credits.MengYouStrategyActivity;
 import com.melmetec.lemeng.mine.ui.currency.CurrencyDetailActivity_;
@@ -61,7 +61,7 @@ public class MineCreditsActivitybak extends BaseActivity {
 		 
 		//兑换
 		case R.id.rl_credits_zc:
-			startActivity(new Intent(this, CreditsTXActivity_.class));
+			startActivity(new Intent(this, EarnTXActivity.class));
 			break;
 	  
 		//签到

@@ -67,12 +67,11 @@ public class WalletTest {
 	}
 
 	@Test
-	public void theMenuRowOpensTheWalletWhichLeadsToRechargeWithdrawAndCards() throws Exception {
+	public void theMenuRowOpensTheWalletWhichLeadsToRechargeEarningsAndMore() throws Exception {
 		ShellFixture.reset();
 		JSONObject user = ShellFixture.addUser(ShellFixture.newPhone(), "0")
 				.put("sign_date", new SimpleDateFormat("yyyyMMdd").format(new Date()));
 		ShellFixture.login(user);
-		addCard(user, "1", "6222000011116666");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		ShellFixture.waitFor(() -> main.getSlidingMenu().isMenuShowing());
@@ -90,15 +89,7 @@ public class WalletTest {
 				.setup().get();
 		assertEquals("100", text(cz, R.id.tv_credits));
 		wallet.findViewById(R.id.rl_credits_zc).performClick();
-		CreditsTXActivity_ tx = Robolectric.buildActivity(CreditsTXActivity_.class,
-				next(wallet, CreditsTXActivity_.class)).setup().get();
-		waitFor(() -> text(tx, R.id.tv_bank_card).length() > 0);
-		assertEquals("工商银行 尾号 6666", text(tx, R.id.tv_bank_card));
-		tx.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
-		AddCardsActivity cards = Robolectric.buildActivity(AddCardsActivity.class, next(tx, AddCardsActivity.class))
-				.setup().get();
-		ListView list = (ListView) cards.findViewById(R.id.lv_addcard);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		next(wallet, EarnTXActivity.class);
 		wallet.findViewById(R.id.rl_credits_flowers).performClick();
 		next(wallet, FlowersActivity.class);
 		wallet.findViewById(R.id.rl_credits_mygl).performClick();
@@ -182,7 +173,7 @@ public class WalletTest {
 	}
 
 	@Test
-	public void earningsOpenTheWithdrawalToTheLastUsedCard() throws Exception {
+	public void walletWithdrawRowShowsTheEarningsWhichOpenTheWithdrawalWithTheAmount() throws Exception {
 		MoneyFixture f = new MoneyFixture(0);
 		StandInServer.table("user_projects").put(new JSONObject().put("id", StandInServer.nextId())
 				.put("user_id", "1").put("superviser_id", f.user.getString("id")).put("complete", "1")
@@ -195,7 +186,10 @@ public class WalletTest {
 		StandInServer.table("debit_cards").getJSONObject(StandInServer.table("debit_cards").length() - 1)
 				.put("last_used_time", "1700000500");
 
-		EarnTXActivity earn = Robolectric.buildActivity(EarnTXActivity.class).setup().get();
+		MineCreditsActivitybak_ wallet = Robolectric.buildActivity(MineCreditsActivitybak_.class).setup().get();
+		wallet.findViewById(R.id.rl_credits_zc).performClick();
+		EarnTXActivity earn = Robolectric.buildActivity(EarnTXActivity.class, next(wallet, EarnTXActivity.class))
+				.setup().get();
 		waitFor(() -> "120元".equals(text(earn, R.id.tv_tx_money)));
 		assertEquals("2个", text(earn, R.id.tv_project_num));
 		assertEquals("1个", text(earn, R.id.tv_finish_num));
@@ -208,6 +202,11 @@ public class WalletTest {
 		waitFor(() -> text(tx, R.id.tv_bank_card).length() > 0);
 		assertEquals("建设银行 尾号 5555", text(tx, R.id.tv_bank_card));
 		assertEquals("120元", text(tx, R.id.tv_takeout_credits));
+		tx.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		AddCardsActivity cards = Robolectric.buildActivity(AddCardsActivity.class, next(tx, AddCardsActivity.class))
+				.setup().get();
+		ListView list = (ListView) cards.findViewById(R.id.lv_addcard);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		tx.findViewById(R.id.btn_takeout).performClick();
 		assertEquals("请输入乐檬登录密码", ShadowToast.getTextOfLatestToast());
 		((EditText) tx.findViewById(R.id.et_password)).setText(MoneyFixture.PASSWORD);

@@ -19,7 +19,6 @@ import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.model.UserProject;
 import com.melmetec.lemeng.net.HttpClient;
 import com.melmetec.lemeng.plan.adapter.PlanDetailAdapter;
-import com.melmetec.lemeng.util.CommonUtils;
 import com.melmetec.lemeng.widget.HorizontalListView;
 import com.melmetec.lemeng.widget.PopupBottom;
 import com.melmetec.lemeng.widget.SwipeMenuListView;
@@ -262,8 +261,9 @@ public final class PlanDetailFragment extends BaseFragment {
 			planType = AppContext.localProject.getProjectById(
 					userProject.getProject_id()).getType();
 			customText = userProject.getCustom();
-			currentDay = CommonUtils.daysBetween(System.currentTimeMillis(),
-					Long.valueOf(userProject.getCreate_time()));
+			// whole days since the first day began (0 on the first day); -1 before it
+			long elapsed = System.currentTimeMillis() / 1000 - Long.valueOf(userProject.getCreate_time());
+			currentDay = elapsed < 0 ? -1 : (int) (elapsed / (60 * 60 * 24));
 			if (missions != null) {
 				dayGroups = groupMissionsByDay(missions, currentNo);
 				superviser = userProject.getSuperviser();

@@ -252,7 +252,7 @@ public class PlanTest {
 	@Test
 	public void mealRowsCompleteTheirOwnMission() throws Exception {
 		me = me("0");
-		join(me, "601", -3600);
+		join(me, "601", 60);
 		PlanDetailFragment f = openProgress();
 		// day 1: 08:00, 08:00, 12:00, 18:00
 		assertEquals(7, f.detailList.getAdapter().getCount());
@@ -270,6 +270,23 @@ public class PlanTest {
 		assertEquals(7, f.detailList.getAdapter().getCount());
 		assertEquals(asList("早餐", "午餐", "晚餐"), rows(f.detailList, R.id.text_item_tv, 0, 2, 5));
 		assertEquals(each(f.selectedMissions, m -> m.getName()), rows(f.detailList, R.id.plan_mission_item_tv, 1, 3, 4, 6));
+	}
+
+	@Test
+	public void aPlanStartedYesterdayIsOnItsSecondDay() throws Exception {
+		me = me("0");
+		Calendar start = Calendar.getInstance();
+		start.set(Calendar.HOUR_OF_DAY, 0);
+		start.set(Calendar.MINUTE, 0);
+		start.add(Calendar.DAY_OF_MONTH, -1);
+		join(me, "101", 0).put("create_time", String.valueOf(start.getTimeInMillis() / 1000));
+		PlanDetailFragment f = openProgress();
+		assertEquals(asList("第1天", "今天", "第3天"),
+				rows(f.horizontalList, R.id.plan_show_detail_horizontal_selected_day_tv, 0, 1, 2));
+		assertEquals(asList("波比跳", "登山跑"), rows(f.detailList, R.id.plan_mission_item_tv, 0, 1));
+		tap(f.detailList, 0);
+		assertEquals(0, started(ShowMissionActivity.class).getIntExtra("position", -1));
+		assertEquals("10103", AppContext.missions.get(0).getId());
 	}
 
 	@Test

@@ -8,6 +8,8 @@
  *   then delivered to the peer as cmd 20+type {id, from, to, type, message, time, width?, height?}
  *   when connected, else kept for the peer's next login. Nothing is delivered between users where
  *   one has the other on the blacklist. A photo's "!thumb.jpg" style is made on the chat image host.
+ * - cmd 19 read {id, to}: the user has read the peer "to"'s messages up to id; kept as the row
+ *   {reader, peer, id} of the table "read_marks", one per reader and peer. No answer.
  * - cmd 31 {uid}: answered with that user's friend info {uid, avatar, nickname, namekey}.
  * - cmd 41 ping: answered with cmd 41.
  */
@@ -147,6 +149,9 @@ public final class ChatServer {
 			case 13:
 				send(cmd, frame);
 				break;
+			case 19:
+				markRead(frame.optString("to"), frame.optString("id"));
+				break;
 			case 31:
 				JSONObject user = StandInServer.find("users", frame.optString("uid"));
 				if (user != null) {
@@ -161,6 +166,20 @@ public final class ChatServer {
 				break;
 			default:
 				break;
+			}
+		}
+
+		private void markRead(String peer, String id) throws JSONException {
+			JSONArray marks = StandInServer.table("read_marks");
+			synchronized (marks) {
+				for (int i = 0; i < marks.length(); i++) {
+					JSONObject mark = marks.getJSONObject(i);
+					if (userId.equals(mark.optString("reader")) && peer.equals(mark.optString("peer"))) {
+						mark.put("id", id);
+						return;
+					}
+				}
+				marks.put(StandInServer.json("reader", userId, "peer", peer, "id", id));
 			}
 		}
 

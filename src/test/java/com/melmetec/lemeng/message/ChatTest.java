@@ -30,6 +30,7 @@ import com.melmetec.lemeng.model.MsgRecord;
 import com.melmetec.lemeng.stub.ChatServer;
 import com.melmetec.lemeng.stub.StandInServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +133,18 @@ public class ChatTest {
 		void befriend() throws Exception {
 			StandInServer.table("follows").put(StandInServer.json("user_id", myId, "follow_user_id", id))
 					.put(StandInServer.json("user_id", id, "follow_user_id", myId));
+		}
+
+		/** The id up to which the app's user has read this peer's messages, as the server keeps it. */
+		String readMark() {
+			JSONArray marks = StandInServer.table("read_marks");
+			for (int i = 0; i < marks.length(); i++) {
+				JSONObject mark = marks.optJSONObject(i);
+				if (myId.equals(mark.optString("reader")) && id.equals(mark.optString("peer"))) {
+					return mark.optString("id");
+				}
+			}
+			return null;
 		}
 
 		MsgRecord record() {
@@ -306,6 +319,21 @@ public class ChatTest {
 		Message image = last(chat);
 		waitFor(image::isSend);
 		assertEquals("[图片]", li.record().getLastContent());
+	}
+
+	@Test
+	public void openingTheChatAndAMessageWhileOpenTellTheServerWhatWasRead() throws Exception {
+		Peer li = new Peer("李四");
+		li.say("一");
+		li.say("二");
+		li.waitLast("二");
+		MessageDetailActivity_ chat = openChat(li);
+		String second = last(chat).getId();
+		waitFor(() -> second.equals(li.readMark()));
+		li.say("三");
+		waitFor(() -> "三".equals(last(chat).getContent()));
+		String third = last(chat).getId();
+		waitFor(() -> third.equals(li.readMark()));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.melmetec.lemeng.manager.MessageManager;
 import com.melmetec.lemeng.manager.SocketClient;
 import com.melmetec.lemeng.message.Callback;
 import com.melmetec.lemeng.message.MessageReceiveListener;
+import com.melmetec.lemeng.message.protocol.MarkReadRequest;
 import com.melmetec.lemeng.message.protocol.SendMessageRequest;
 import com.melmetec.lemeng.model.Message;
 import com.melmetec.lemeng.model.MsgRecord;
@@ -216,8 +217,24 @@ public class MessageDetailActivity extends BaseActivity implements
 		if (record.getUnreadCount() > 0) {
 			record.setUnreadCount(0);
 			MessageDatabase.getInstance().updateRecord(record);
+			markRead();
 			MessageManager.getInstance().notifyUnreadChanged();
 			MessageManager.getInstance().notifyChangeListeners();
+		}
+	}
+
+	/**
+	 * 告诉服务器已读到对方的最后一条消息
+	 */
+	private void markRead() {
+		for (int i = messages.size() - 1; i >= 0; i--) {
+			if (!messages.get(i).isSelf()) {
+				MarkReadRequest request = new MarkReadRequest();
+				request.setId(messages.get(i).getId());
+				request.setTo(userId);
+				SocketClient.getInstance().enqueue(request);
+				return;
+			}
 		}
 	}
 

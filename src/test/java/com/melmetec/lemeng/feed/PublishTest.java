@@ -57,6 +57,14 @@ public class PublishTest {
 		return Robolectric.buildActivity(FeedPublishActivity_.class).setup().get();
 	}
 
+	/** Taps the grid's add cell, which hides the keyboard of the view that the window has focused. */
+	private static void tapAddCell(FeedPublishActivity_ a) {
+		shadowOf(a).setCurrentFocus(a.findViewById(R.id.friends_message_et));
+		GridView grid = (GridView) a.findViewById(R.id.friends_gv);
+		assertNotNull(grid.getChildAt(0));
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+	}
+
 	private static JSONObject lastThread() throws Exception {
 		org.json.JSONArray rows = StandInServer.table("threads");
 		return rows.length() == 0 ? null : rows.getJSONObject(rows.length() - 1);
@@ -95,9 +103,7 @@ public class PublishTest {
 		FeedPublishActivity_ a = open();
 		GridView grid = (GridView) a.findViewById(R.id.friends_gv);
 		assertEquals(1, grid.getAdapter().getCount()); // the add cell
-		// the add cell hides the keyboard of the focused view, as the window gives it on a device
-		shadowOf(a).setCurrentFocus(a.findViewById(R.id.friends_message_et));
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		tapAddCell(a);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tv_pick_album).performClick();
 		Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -169,7 +175,7 @@ public class PublishTest {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		FeedPublishActivity_ a = open();
-		a.addPhoto();
+		tapAddCell(a);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tv_record_video).performClick();
 		Intent recorder = shadowOf(a).getNextStartedActivityForResult().intent;

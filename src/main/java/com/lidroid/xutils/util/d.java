@@ -132,7 +132,7 @@ public final class d {
         if (TextUtils.isEmpty(name)) {
             return "";
         }
-        return name.contains("http://") ? name : baseUrl + name;
+        return name.contains("http://") || name.contains("https://") ? name : baseUrl + name;
     }
 
     private static synchronized List<City> loadCities(Context context) {

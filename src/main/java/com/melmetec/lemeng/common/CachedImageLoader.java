@@ -25,7 +25,7 @@ final class CachedImageLoader implements ImageLoader {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true).build();
         String url = urls[index];
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = ApiUrls.imageBaseUrl + url;
         }
         //查询本地缓存是否存在该图，若是，则直接加载本地图片。

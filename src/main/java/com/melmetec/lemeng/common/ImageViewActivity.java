@@ -80,7 +80,7 @@ public class ImageViewActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feed_imagebrowser);
 		adapter = new ImagePagerAdapter(images);
-        if(currentIndex > images.length) {
+        if(currentIndex >= images.length) {
 			currentIndex = images.length -1;
         }
 		pager = (ScrollViewPager) findViewById(R.id.imagebrowser_svp_pager);

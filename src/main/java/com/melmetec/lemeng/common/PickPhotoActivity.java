@@ -127,7 +127,10 @@ public class PickPhotoActivity extends BaseActivity implements SelectionListener
             // 如果只有一个能选的，选完了就回到上一个窗口。
             returnSelectedPhotos();
         }else{
-            if(maxCount<=0){
+            if(notarizeItem == null){
+                return;
+            }
+            if(maxCount<=0 || photoAdapter.selectedPaths.isEmpty()){
                 notarizeItem.setEnabled(false);
             }else{
                 notarizeItem.setEnabled(true);

@@ -1,5 +1,6 @@
 package com.melmetec.lemeng.data;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,31 +173,33 @@ public final class RichTextRenderer {
                         Map<String, String> map = node.getAttributes();
                         View imageView = View.inflate(container.getContext(), R.layout.item_imageview, null);
                         ImageView iv = (ImageView) imageView.findViewById(R.id.iv_content);
-                        int width = Integer.valueOf(map.get("width"));
-                        int height = Integer.valueOf(map.get("height"));
-                        int screenWidth = com.lidroid.xutils.db.sqlite.a.b(AppContext.getContext());
-                        int screenHeight = com.lidroid.xutils.db.sqlite.a.c(AppContext.getContext());
+                        if (!TextUtils.isEmpty(map.get("width")) && !TextUtils.isEmpty(map.get("height"))) {
+                            int width = Integer.valueOf(map.get("width"));
+                            int height = Integer.valueOf(map.get("height"));
+                            int screenWidth = com.lidroid.xutils.db.sqlite.a.b(AppContext.getContext());
+                            int screenHeight = com.lidroid.xutils.db.sqlite.a.c(AppContext.getContext());
 
-                        float ratio = screenWidth / 640f;
-                        // 根据像素密度，将单位转为dp，设置与左右距离20dp
-                        final float scale = AppContext.getContext().getResources().getDisplayMetrics().density;
-                        int paddingLeft = (int) (20 * scale + 0.5f);
-                        if (width > height) {
-                            if (width == 640) {
-                                width = screenWidth - paddingLeft;
-                            } else if (width == 320) {
-                                width = (screenWidth / 2) - paddingLeft;
-                            } else {
-                                width = (int) (width * ratio) - paddingLeft;
+                            float ratio = screenWidth / 640f;
+                            // 根据像素密度，将单位转为dp，设置与左右距离20dp
+                            final float scale = AppContext.getContext().getResources().getDisplayMetrics().density;
+                            int paddingLeft = (int) (20 * scale + 0.5f);
+                            if (width > height) {
+                                if (width == 640) {
+                                    width = screenWidth - paddingLeft;
+                                } else if (width == 320) {
+                                    width = (screenWidth / 2) - paddingLeft;
+                                } else {
+                                    width = (int) (width * ratio) - paddingLeft;
+                                }
+                                height = (int) (height * ratio);
+                            } else if (height > (screenHeight / 2)) {
+                                height = height / 2;
+                                width = (width / 2) - paddingLeft;
                             }
-                            height = (int) (height * ratio);
-                        } else if (height > (screenHeight / 2)) {
-                            height = height / 2;
-                            width = (width / 2) - paddingLeft;
+                            int[] size = {width, height};
+                            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size[0], size[1]);
+                            iv.setLayoutParams(layoutParams);
                         }
-                        int[] size = {width, height};
-                        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size[0], size[1]);
-                        iv.setLayoutParams(layoutParams);
                         DisplayOptions.imageLoader.displayImage(ApiUrls.imageBaseUrl + node.getAttributes().get("src"), iv, DisplayOptions.getOptions(R.drawable.image_default), DisplayOptions.loadingListener);
                         container.addView(iv);
                         break;
@@ -248,7 +251,7 @@ public final class RichTextRenderer {
                             ch = contentText.charAt(++position);
                             if (ch == '\"') {
                                 end = true;
-                                flushToken(TOKEN_VALUE);
+                                tokens.add(new HtmlToken(TOKEN_VALUE, flushBuffer()));
                             } else {
                                 textBuffer.append(ch);
                             }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.stub.MoneyRoutes;
 import com.melmetec.lemeng.stub.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,6 +197,23 @@ public class CreditsShopTest {
 		assertTrue(((android.widget.LinearLayout) info.findViewById(R.id.ll_content)).getChildCount() > 1);
 		info.findViewById(R.id.btn_goods_address).performClick();
 		assertNull(shadowOf(info).getNextStartedActivity());
+	}
+
+	@Test
+	public void productDescriptionImageWithoutASizeStillShows() throws Exception {
+		new MoneyFixture(100);
+		JSONObject product = StandInServer.find("mall_products", "2");
+		String given = product.getString("description");
+		product.put("description", "<content>加厚瑜伽垫。\n<img src=\"mall/mat_d.png\"/>\n附赠收纳绑带。</content>");
+		try {
+			ProductInfoActivity_ info = Robolectric.buildActivity(ProductInfoActivity_.class,
+					new Intent().putExtra("productId", "2")).setup().get();
+			LinearLayout content = (LinearLayout) info.findViewById(R.id.ll_content);
+			waitFor(() -> content.getChildCount() == 4);
+			assertEquals("附赠收纳绑带。", ((TextView) content.getChildAt(3)).getText().toString());
+		} finally {
+			product.put("description", given);
+		}
 	}
 
 	@Test

@@ -36,6 +36,8 @@ final class HotTopicCallback implements ResponseListener {
             activity.stopRefreshIfActive();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.adapter.notifyDataSetChanged();
+            activity.stopRefreshIfActive();
         }
     }
 

@@ -36,6 +36,7 @@ final class SucceedArticleCallback implements ResponseListener {
             activity.stopRefreshIfActive();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.stopRefreshIfActive();
         }
     }
 

@@ -25,12 +25,11 @@ final class AddTopicLoadCallback implements ResponseListener {
 		// 解析话题列表
 		JSONArray jsonArray_ = null;
 		Topic top = null;
+		// This comes before getJSONArray, so it runs even for a response without "list".
+		activity.refreshLayout.setRefreshing(false);
+		activity.listView.stopRefresh();
 		try {
 			jsonArray_ = obj.getJSONArray("list");
-			// This comes after getJSONArray, so a response without "list" skips it and everything
-			// below.
-			activity.refreshLayout.setRefreshing(false);
-			activity.listView.stopRefresh();
 			final Gson gson = new Gson();
 			for (int i = 0; i < jsonArray_.length(); i++) {
 				top = gson.fromJson(jsonArray_.getJSONObject(i).toString(), Topic.class);
@@ -46,6 +45,7 @@ final class AddTopicLoadCallback implements ResponseListener {
 			activity.adapter.notifyDataSetChanged();
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			activity.adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -55,8 +55,10 @@ final class FeedAllResponseHandler implements ResponseListener {
 
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
+			this.fragment.listHelper.stopRefreshing();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.fragment.listHelper.stopRefreshing();
 		}
 	}
 

@@ -35,6 +35,7 @@ final class PhotoUploadCallback implements ResponseListener {
 			if (activity.imageKeys.size() == ImageSelection.paths.size()) {
 				activity.doUploadPhoto();
 			} else {
+				DialogUtil.dismissProgess();
 				com.lidroid.xutils.db.sqlite.a.a(R.string.friends_publish_listsize_error);
 			}
 		}

@@ -169,6 +169,9 @@ public class ReplyDetailsActivity extends BaseActivity implements ContextProvide
 			sendReply(content, replyTo);
 			break;
 		case R.id.ll_like:
+			if (feeds == null) {
+				break;
+			}
 			String id = feeds.getThread().getId();
 			try {
 				JSONObject o = new JSONObject();
@@ -354,6 +357,7 @@ public class ReplyDetailsActivity extends BaseActivity implements ContextProvide
 	@Override
 	public void onRefreshStarted(View view) {
 		posts.clear();
+		postAdapter.notifyDataSetChanged();
 		loadThreadDetail();
 	}
 

@@ -119,11 +119,13 @@ final class ReplyDetailsAdapter extends BaseAdapter {
 
 		// 名字右侧性别图标
 		String gender = posts.get(position).getAuthor().getGender();
-		// Only "0" and "1" set an icon; any other value sets none.
+		// Only "0" and "1" set an icon; any other value clears it.
 		if ("0".equals(gender)) {
 			holder.genderView.setImageResource(R.drawable.gender_female);
 		} else if ("1".equals(gender)) {
 			holder.genderView.setImageResource(R.drawable.gender_male);
+		} else {
+			holder.genderView.setImageDrawable(null);
 		}
 		// 创建时间
 		holder.timeView.setText(CommonUtils.getTimeAgoFromString(posts.get(position)

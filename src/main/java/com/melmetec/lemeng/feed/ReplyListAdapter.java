@@ -81,6 +81,8 @@ final class ReplyListAdapter extends BaseAdapter {
 			alrh.genderView.setImageResource(R.drawable.gender_female);
 		} else if ("1".equals(gender)) {
 			alrh.genderView.setImageResource(R.drawable.gender_male);
+		} else {
+			alrh.genderView.setImageDrawable(null);
 		}
 		// 添加创建时间
 		String x = CommonUtils.getTimeAgoFromString(notice.notice_floor.create_time);

@@ -563,6 +563,9 @@ public final class FeedListFragment implements ContextProvider,
                     Uri u = Uri.parse(uri);
                     Intent i = new Intent(Intent.ACTION_VIEW, u);
                     i.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                    if (i.resolveActivity(activity.getPackageManager()) == null) {
+                        i.setComponent(null);
+                    }
                     activity.startActivity(i);
                 }
                 break;
@@ -816,9 +819,7 @@ public final class FeedListFragment implements ContextProvider,
             } else {
                 adapter.updateNewMarker(UnreadPoller.getInstance().getNoticeCount(), true);
 
-                if (UnreadPoller.getInstance().getNoticeCount() == 0) {
-                    adapter.notifyDataSetChanged();
-                }
+                adapter.notifyDataSetChanged();
                 if (feeds.size() > 0) {
 
                     // On tab 0, the newest feed's timestamp becomes the poller's offset.

@@ -136,7 +136,7 @@ public final class FeedRenderer {
         String authorAvatarUrl = author.getAvatar();
 
         if (authorAvatarUrl.length() > 0) {
-            if (!authorAvatarUrl.contains("http://")) {
+            if (!authorAvatarUrl.contains("http://") && !authorAvatarUrl.contains("https://")) {
                 authorAvatarUrl = ApiUrls.avatarBaseUrl + author.getAvatar();
             }
             DisplayOptions.imageLoader.displayImage(authorAvatarUrl, holder.avatar, DisplayOptions.getAvatarOptions(), DisplayOptions.loadingListener);
@@ -312,19 +312,17 @@ public final class FeedRenderer {
                     ss = new SpannableString(indent + buffer.toString());
                     String n;
                     // end advances by each name plus its separator: the indent on the first name,
-                    // 3 for "  x," on middle names and 2 on the last. This keeps the span ends
+                    // 3 on every later name for the preceding comma and two spaces. This keeps the span ends
                     // aligned with the buffer layout above.
                     for (int i = 0; i < len; i++) {
                         n = likes.getUser().get(i).getNickname();
                         if (i == 0) {
                             end += n.length() + indent.length();
-                        } else if (i == len - 1) {
-                            end += n.length() + 2;
                         } else {
                             end += n.length() + 3;
                         }
                         setClickSpan(ss, R.id.tag_comment_user, likes.getUser().get(i).getId(), grayColor, start, end, null);
-                        start += likes.getUser().get(i).getNickname().toString().length();
+                        start = end;
                     }
 
                     holder.locationText.setText(ss);

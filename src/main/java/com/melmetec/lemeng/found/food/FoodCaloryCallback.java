@@ -45,6 +45,9 @@ final class FoodCaloryCallback implements ResponseListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (activity.listView != null && activity.listView.isRefreshing()) {
+				activity.listView.stopRefresh();
+			}
 		}
 
 	}

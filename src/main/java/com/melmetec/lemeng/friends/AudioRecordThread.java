@@ -42,11 +42,9 @@ final class AudioRecordThread implements Runnable {
 		android.os.Process.setThreadPriority(-19); // 音频紧急优先级
 		recording = false; // 检测是否处于录制状态
 		if (audioRecord != null) {
-			while (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-				}
+			if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
+				audioRecord.release();
+				return;
 			}
 			recording = true;
 			audioRecord.startRecording();

@@ -146,6 +146,7 @@ final class CameraPreview extends SurfaceView implements
 	public final void surfaceChanged(SurfaceHolder holder, int format, int WIDTH, int HEIGHT) {
 		// 停止预览
 		if (activity.isPreviewOn) {
+			activity.isPreviewOn = false;
 			activity.cameraDevice.stopPreview();
 		}
 		activity.updateCameraParameters();
@@ -157,7 +158,9 @@ final class CameraPreview extends SurfaceView implements
 		}
 		
 		// Focuses once, with no callback.
-		activity.cameraDevice.autoFocus(null); // 对焦
+		if (activity.cameraDevice != null) {
+			activity.cameraDevice.autoFocus(null); // 对焦
+		}
 	}
 			
 	// 创建时触发
@@ -179,7 +182,7 @@ final class CameraPreview extends SurfaceView implements
 	public final void surfaceDestroyed(SurfaceHolder holder) {
 		// 移除回调
 		try {
-			this.holder.addCallback(null);
+			this.holder.removeCallback(this);
 			// Using the camera after release throws a RuntimeException, which is ignored here.
 			activity.cameraDevice.setPreviewCallback(null);
 		} catch (RuntimeException e) {

@@ -139,6 +139,9 @@ public class FFmpegRecorderActivity extends BaseActivity implements View.OnTouch
 			videoRecorder.start();
 		} catch (FrameRecorder.Exception e) {
 			e.printStackTrace();
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
 		}
 		new Thread(new AudioRecordThread(this, (byte) 0), "audio-record").start();
 	}
@@ -220,8 +223,11 @@ public class FFmpegRecorderActivity extends BaseActivity implements View.OnTouch
 			synchronized (audioLock) {
 				if (videoRecorder != null) {
 					try {
-						videoRecorder.stop();
-						videoRecorder.release();
+						try {
+							videoRecorder.stop();
+						} finally {
+							videoRecorder.release();
+						}
 					} catch (FrameRecorder.Exception e) {
 						e.printStackTrace();
 					}

@@ -81,8 +81,11 @@ public final class FrameSaveTask extends AsyncTask {
 				baops = new ByteArrayOutputStream();
 				rotated.compress(Bitmap.CompressFormat.JPEG, 100, baops);
 				FileOutputStream fops = new FileOutputStream(photoPath);
-				fops.write(baops.toByteArray());
-				fops.close();
+				try {
+					fops.write(baops.toByteArray());
+				} finally {
+					fops.close();
+				}
 				// Recycled only after the rotated bytes are on disk.
 				b.recycle();
 				rotated.recycle();

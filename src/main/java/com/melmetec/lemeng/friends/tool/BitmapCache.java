@@ -50,7 +50,11 @@ public class BitmapCache extends Activity {
 		BufferedInputStream fileStream = new BufferedInputStream(new FileInputStream(new File(path)));
 		options.inSampleSize = (int) Math.pow(2.0D, scaleStep);
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(fileStream, null, options);
+		try {
+			return BitmapFactory.decodeStream(fileStream, null, options);
+		} finally {
+			fileStream.close();
+		}
 	}
 
 	/**
@@ -78,8 +82,11 @@ public class BitmapCache extends Activity {
 				return;
 			}
 			// 从Cache中获取
-			if (cache.containsKey(key)) {
-				SoftReference<Bitmap> softRef = cache.get(key);
+			SoftReference<Bitmap> softRef;
+			synchronized (cache) {
+				softRef = cache.get(key);
+			}
+			if (softRef != null) {
 				Bitmap bmp = softRef.get();
 				if (bmp != null) {
 					if (listener != null) {
@@ -109,7 +116,9 @@ public class BitmapCache extends Activity {
 		// Empty keys and null bitmaps are ignored and never stored.
 		if (!TextUtils.isEmpty(key) && value != null) {
 			SoftReference<Bitmap> softRef = new SoftReference<Bitmap>(value);
-			this.cache.put(key, softRef);
+			synchronized (cache) {
+				this.cache.put(key, softRef);
+			}
 		}
 	}
 }

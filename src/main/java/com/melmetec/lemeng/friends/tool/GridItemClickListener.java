@@ -60,8 +60,12 @@ final class GridItemClickListener implements View.OnClickListener {
             boolean bool = !item.selected ? true : false;
             item.selected = bool;
             holder.selectedMark.setImageResource(-1);
+            holder.nameText.setBackgroundColor(0);
             adapter.selectedCount = (-1 + adapter.selectedCount);
             adapter.selectedPaths.remove(str);
+            if (adapter.selectionListener != null) {
+                adapter.selectionListener.onSelectionChanged();
+            }
         } else {
             com.lidroid.xutils.db.sqlite.a.b(adapter.activity, "最多选择" + adapter.maxSelectable + "张图片");
         }

@@ -50,6 +50,10 @@ public final class ImageSelection {
         bis = new BufferedInputStream(new FileInputStream(new File(filePath)));
         options.inSampleSize = (int) Math.pow(2, pow);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bis, null, options);
+        try {
+            return BitmapFactory.decodeStream(bis, null, options);
+        } finally {
+            bis.close();
+        }
     }
 }

@@ -49,9 +49,12 @@ public final class MediaFiles {
                 f.delete();
             }
             FileOutputStream out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -74,13 +77,21 @@ public final class MediaFiles {
 	 */
 	public static Bitmap extractVideoFrame(String uri) {
 		MediaMetadataRetriever m = new MediaMetadataRetriever();
+		try {
 		m.setDataSource(uri);
 		String duration = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // 播放时长单位为毫秒
 		String width = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH); // 宽
 		String height = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 高
-		// If the duration metadata is missing, Integer.valueOf throws NumberFormatException.
-		int time = Integer.valueOf(duration);
+		// If the duration metadata is missing, time is 0.
+		int time = duration == null ? 0 : Integer.valueOf(duration);
 	    Bitmap bitmap = m.getFrameAtTime(1*1000*1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC); // 时间单位为微秒，取第1秒附近的关键帧
 	    return bitmap;
+		} finally {
+			try {
+				m.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

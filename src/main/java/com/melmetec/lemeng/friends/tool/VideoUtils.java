@@ -121,7 +121,7 @@ public final class VideoUtils {
         
         ViewGroup.LayoutParams params = listView.getLayoutParams();  
         // count items have count - 1 dividers between them.
-        params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);  
+        params.height = totalHeight + listView.getDividerHeight() * (count > 0 ? count - 1 : 0);  
         listView.setLayoutParams(params);  
           
     }

@@ -84,8 +84,8 @@ public class CalorieDetailActivity extends BaseActivity{
 		calorieChart.y();
 		calorieChart.G().a(LegendForm.LINE);
 		List<CalorieRecord> list2 = calorie.getCalorieRecord();
-		// The record list must be non-empty, or get(size - 1) throws.
-		float currentCalorie =list2.get(list2.size()-1).getCalorie();
+		// An empty record list shows 0 as the latest calorie.
+		float currentCalorie =list2.isEmpty() ? 0f : list2.get(list2.size()-1).getCalorie();
 		if(currentCalorie==0f){
 			calorieText.setText("0");
 		}else{

@@ -34,7 +34,9 @@ final class UserListCallback implements ResponseListener {
 				fragment.users.add(user);
 			}
 
-			fragment.userAdapter.notifyDataSetChanged();
+			if (fragment.userAdapter != null) {
+				fragment.userAdapter.notifyDataSetChanged();
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

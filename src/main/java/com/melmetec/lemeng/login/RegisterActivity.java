@@ -157,4 +157,14 @@ public class RegisterActivity extends BaseActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer.purge();
+			countdownTimer = null;
+		}
+		super.onDestroy();
+	}
+	
 }

@@ -27,7 +27,8 @@ final class SplashConfigCallback implements ResponseListener {
 	@Override
 	public final void onResponse(JSONObject response) {
 		try {
-			String categoryOnlineVersion = response.getString("category_version");
+			String categoryOnlineVersion = response.has("category_version")
+					? response.getString("category_version") : null;
 			if (categoryOnlineVersion != null
 					&& !"".equals(categoryOnlineVersion)) {
 				AppContext.localProject.category_version = categoryOnlineVersion;

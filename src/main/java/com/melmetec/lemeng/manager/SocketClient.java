@@ -258,8 +258,6 @@ public final class SocketClient implements Handler.Callback, Runnable {
 			// A successful connect restarts the backoff at 5 seconds.
 			this.failCount = 0;
 
-			Thread thread = new Thread(new SocketWriter(this));
-			thread.start();
 			Log.v("AppSocket", "login...");
 			// Login
 			SessionRequest session = new SessionRequest();
@@ -268,6 +266,9 @@ public final class SocketClient implements Handler.Callback, Runnable {
 
 			// The login frame is written directly on this thread, ahead of anything queued.
 			this.sendMessage(session);
+
+			Thread thread = new Thread(new SocketWriter(this));
+			thread.start();
 
 			// Loop
 			byte[] buffer = null;
@@ -346,6 +347,12 @@ public final class SocketClient implements Handler.Callback, Runnable {
 		} catch (IOException | RuntimeException e) {
 			if (!this.manualClose) {
 				this.connected = false;
+				if (this.socket != null) {
+					try {
+						this.socket.close();
+					} catch (IOException e2) {
+					}
+				}
 				this.failCount += 1;
 				Log.v("AppSocket", "fail times:"+this.failCount);
 				if (this.writerActive) {

@@ -317,7 +317,13 @@ public class MessageDetailActivity extends BaseActivity implements
 	private static void copyFile(String from, String to) throws IOException {
 		new File(to).getParentFile().mkdirs();
 		InputStream in = new FileInputStream(from);
-		OutputStream out = new FileOutputStream(to);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(to);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buf = new byte[8192];
 			int n;

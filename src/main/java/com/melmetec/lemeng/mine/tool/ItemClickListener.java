@@ -17,10 +17,10 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		selector.dismiss();
-		// Marks this selector as picked and stores the position in the shared static index. It
-		// then copies the item's text into the target view.
+		// Marks this selector as picked and stores the position in its index. It then copies the
+		// item's text into the target view.
 		selector.selected = true;
-		PopupSelector.selectedIndex = position;
+		selector.selectedIndex = position;
 		selector.targetView.setText(selector.items.get(position).toString());
 	}
 }

@@ -30,10 +30,9 @@ public final class PopupSelector {
 	private int bottomMargin = 60;
 	boolean selected = false;
 	/**
-	 * Static, so a pick in any selector overwrites the index for all of them, while selected stays
-	 * per instance.
+	 * Per instance, like selected, so a pick in one selector does not change another.
 	 */
-	static int selectedIndex;
+	int selectedIndex;
 
 	/**
 	 * 选择器的构造函数
@@ -80,6 +79,11 @@ public final class PopupSelector {
 		// Full-screen mask, shown before the list so the list sits above it.
 		maskPopup = new PopupWindow(maskView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
+		listPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			public void onDismiss() {
+				maskPopup.dismiss();
+			}
+		});
 	}
 
 	/**

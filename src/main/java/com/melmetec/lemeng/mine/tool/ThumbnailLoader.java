@@ -123,6 +123,8 @@ public final class ThumbnailLoader {
 	public static void loadThumbnail(String name, ImageView iv) {
 
 		iv.setImageResource(R.drawable.image_default);
+		// A reused view must not receive the result of a download started for its earlier item.
+		pendingViews.values().remove(iv);
 		String localpath = MediaFiles.chatImageDir + name;
 		File img = new File(localpath);
 		if (img.exists()) {

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import com.melmetec.lemeng.net.tool.ResponseListener;
 
 /**
- * Removes the row at the position stored in the tag at bind time. That index matches only while
- * blocks has not changed since.
+ * Removes the block that sat at the position stored in the tag when this callback was created,
+ * so later changes to blocks do not shift which row is removed.
  */
 final class BlockRemoveCallback implements ResponseListener {
 
@@ -16,9 +16,12 @@ final class BlockRemoveCallback implements ResponseListener {
 
     private final BlockTag blockTag;
 
+    private final Object block;
+
     BlockRemoveCallback(MineBlackActivity activity, BlockTag blockTag) {
         this.activity = activity;
         this.blockTag = blockTag;
+        this.block = activity.blocks.get(blockTag.position);
     }
 
     @Override
@@ -29,7 +32,7 @@ final class BlockRemoveCallback implements ResponseListener {
     @Override
     public final void onResponse(JSONObject output) {
         Log.e("block_list", output.toString());
-        this.activity.blocks.remove(this.blockTag.position);
+        this.activity.blocks.remove(this.block);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -67,11 +67,13 @@ final class FansAdapter extends BaseAdapter implements View.OnClickListener {
         holder.titleView.setText(fans.getNickname());
         holder.subtitleView.setText(fans.getTimeline());
         String genderCode = fans.getGender();
-        // Any other gender code leaves the badge as the recycled row last set it.
+        // Any other gender code clears the badge so a recycled row does not keep the last one.
         if ("0".equals(genderCode)) { // 女性
             holder.badgeView.setImageResource(R.drawable.gender_female);
         } else if ("1".equals(genderCode)) { // 男性
             holder.badgeView.setImageResource(R.drawable.gender_male);
+        } else {
+            holder.badgeView.setImageDrawable(null);
         }
         // A new FansTag is made on every bind, so a click sees this row's fan and position, not
         // those of the row the view was recycled from.

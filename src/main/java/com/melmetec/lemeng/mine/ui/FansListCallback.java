@@ -1,6 +1,7 @@
 package com.melmetec.lemeng.mine.ui;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melmetec.lemeng.model.Fans;
 import com.melmetec.lemeng.net.tool.ResponseListener;
 
@@ -44,8 +45,10 @@ final class FansListCallback implements ResponseListener {
             }
             activity.adapter.notifyDataSetChanged();
             activity.finishRefreshDelayed();
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
+            activity.adapter.notifyDataSetChanged();
+            activity.finishRefreshDelayed();
         }
     }
 

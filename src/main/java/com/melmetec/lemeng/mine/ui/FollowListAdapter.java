@@ -76,14 +76,15 @@ final class FollowListAdapter extends BaseAdapter {
 		((FollowViewHolder) holder).nicknameView.setText(follow.getNickname());
 		((FollowViewHolder) holder).describeView.setText(follow.getTimeline());
 		String gender = follow.getGender();
-		// Only gender "0" and "1" set an icon; any other value leaves whatever icon a reused row
-		// already had.
+		// Only gender "0" and "1" set an icon; any other value clears the icon.
 		if ("0".equals(gender))
 			((FollowViewHolder) holder).genderView
 					.setImageResource(R.drawable.gender_female);
 		else if ("1".equals(gender)) {
 			((FollowViewHolder) holder).genderView
 					.setImageResource(R.drawable.gender_male);
+		} else {
+			((FollowViewHolder) holder).genderView.setImageDrawable(null);
 		}
 
 		((FollowViewHolder) holder).followButtonLayout

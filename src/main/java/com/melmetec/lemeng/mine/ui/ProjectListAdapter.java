@@ -179,6 +179,9 @@ public final class ProjectListAdapter extends BaseAdapter implements
 			// back as a String in onClick.
 			if (user == null) {
 				((ProjectViewHolder) holder).avatarView
+						.setOnClickListener(null);
+				((ProjectViewHolder) holder).avatarView.setTag(null);
+				((ProjectViewHolder) holder).avatarView
 						.setImageResource(R.drawable.avatar_default);
 				((ProjectViewHolder) holder).superviseNameView.setText("青柚小助手");
 			} else {
@@ -198,8 +201,8 @@ public final class ProjectListAdapter extends BaseAdapter implements
 				((ProjectViewHolder) holder).superviseNameView
 						.setText(user.getNickname());
 			}
-			// Status 1 hides the warn button. Status 2 shows it, tagged with the user id for
-			// onClick, and fills in the days left and the custom text.
+			// Status 1 hides the warn button. Status 2 shows it when the row has a user, tagged
+			// with the user id for onClick, and fills in the days left and the custom text.
 			switch (this.statusType) {
 			case 1:
 				((ProjectViewHolder) holder).leftTimeView
@@ -211,8 +214,8 @@ public final class ProjectListAdapter extends BaseAdapter implements
 				break;
 			case 2:
 				((ProjectViewHolder) holder).warnButton
-						.setVisibility(View.VISIBLE);
-				((ProjectViewHolder) holder).warnButton.setTag(user
+						.setVisibility(user == null ? View.GONE : View.VISIBLE);
+				((ProjectViewHolder) holder).warnButton.setTag(user == null ? null : user
 						.getId());
 				((ProjectViewHolder) holder).warnButton
 						.setOnClickListener(this);

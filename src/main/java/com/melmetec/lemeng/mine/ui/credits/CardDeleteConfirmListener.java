@@ -17,6 +17,5 @@ final class CardDeleteConfirmListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.deleteCard(cardId);
 		dialog.dismissDialog();
-		activity.finish();
 	}
 }

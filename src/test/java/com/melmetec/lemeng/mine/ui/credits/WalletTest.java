@@ -156,6 +156,8 @@ public class WalletTest {
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, f.rows("debit_cards").length());
 		assertEquals("6222000011113333", f.rows("debit_cards").getJSONObject(0).getString("account_no"));
+		assertFalse(cards.isFinishing());
+		waitFor(() -> list.getAdapter().getCount() == 1);
 	}
 
 	@Test

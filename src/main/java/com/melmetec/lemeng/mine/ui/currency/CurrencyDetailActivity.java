@@ -103,11 +103,11 @@ public class CurrencyDetailActivity extends BaseActivity {
 		fragments.add(new CurrencyExchangeFragment());
 		fragmentManager = getSupportFragmentManager();
 
-		// The first fragment is added directly. Later switches go through showFragment's replace.
+		// The first fragment replaces any restored one. Later switches go through showFragment's replace.
 		fragmentTransaction = fragmentManager.beginTransaction();
 		// 加载Fragment到Activity当中
 		currentFragment = fragments.get(beginFlag);
-		fragmentTransaction.add(R.id.fl_container, currentFragment);
+		fragmentTransaction.replace(R.id.fl_container, currentFragment);
 		fragmentTransaction.commit();
 	}
 }

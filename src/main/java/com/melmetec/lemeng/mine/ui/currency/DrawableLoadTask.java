@@ -30,18 +30,28 @@ public final class DrawableLoadTask extends AsyncTask {
 	 */
 	private static Drawable loadDrawable(String url) {
 		Drawable drawable;
+		DefaultHttpClient client = new DefaultHttpClient();
+		InputStream inputstream = null;
 		try {
 
 			HttpGet httpget = new HttpGet(url);
-			HttpResponse response = (new DefaultHttpClient()).execute(httpget);
+			HttpResponse response = client.execute(httpget);
 
-			InputStream inputstream = response.getEntity().getContent();
+			inputstream = response.getEntity().getContent();
 			drawable = Drawable.createFromStream(inputstream, "src");
 			// Bounds match the image's own size.
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight());
 		} catch (Exception ex) {
 			drawable = null;
+		} finally {
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (Exception ignored) {
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 		return drawable;
 	}

@@ -77,7 +77,12 @@ public class ProductInfoActivityOld extends BaseActivity implements ViewPager.On
 		old.stockText.setText(builder);
 		String description = old.product.getDescription();
 		// 截取<content>标签内的内容
-		String content = description.substring(description.indexOf("<content>") + 9, description.length() - 10);
+		String content = description == null ? "" : description;
+		int start = content.indexOf("<content>");
+		if (start >= 0) {
+			int end = content.lastIndexOf("</content>");
+			content = content.substring(start + 9, end >= start + 9 ? end : content.length());
+		}
 		DescriptionImageGetter imageGetter = new DescriptionImageGetter(old.descriptionText, old);
 		Spanned spanned = Html.fromHtml(content.replace("\n", "<br/>"), imageGetter, null);
 		old.descriptionText.setText(spanned);

@@ -40,7 +40,7 @@ public final class SliderPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final int getItemPosition(Object obj) {
-		return slides.size();
+		return POSITION_NONE;
 	}
 
 	@Override

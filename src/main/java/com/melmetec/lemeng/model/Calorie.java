@@ -94,9 +94,9 @@ public class Calorie {
 	}
 
 	public int getTotalCalorie() {
-		// Sums only a list already built by getCalorieRecord, otherwise returns 0.
+		// Sums the list from getCalorieRecord, building it if needed; returns 0 when there is none.
 		float totalCal = 0;
-		if (calorieRecord != null) {
+		if (getCalorieRecord() != null) {
 			for (int i=0;i<calorieRecord.size();i++) {
 				totalCal += calorieRecord.get(i).getCalorie();
 			}

@@ -179,11 +179,11 @@ public class ProjectsBean {
 	 */
 	public ArrayList<String> getWeightDateArray() {
 		// Always 8 entries, padded with "" and dropping records past the eighth. For example, 3
-		// records give 3 dates and 5 blanks. recordList must already be built, for instance by
-		// getWeightArray.
+		// records give 3 dates and 5 blanks. recordList is built here if it is not built yet.
 		if (weight_record == null) {
 			return null;
 		}
+		initWeightRecord();
 		ArrayList<String> dateArray = new ArrayList<String>();
 		int weightSize = recordList.size();
 		for (int i = 0; i < 8; i++) {

@@ -43,6 +43,8 @@ final class JsonResponseListener implements Response.Listener {
 			}
 		}
 
+		if (callback == null && requestType == 1)
+			DialogUtil.dismissProgessDirectly();
 		if (callback == null)
 			return;
 		if (status == 0) {

@@ -75,7 +75,7 @@ public final class AvatarGridAdapter extends BaseAdapter {
 		if (position < count - 1) {
 			// 设置对应的头像地址
 			avatarUrl = ((User) fragment.users.get(position)).getAvatar();
-			if (!avatarUrl.contains("http://")) {
+			if (!avatarUrl.contains("http://") && !avatarUrl.contains("https://")) {
 				avatarUrl = ApiUrls.avatarBaseUrl + avatarUrl;
 			}
 			ThumbnailLoader.displayImage(avatarUrl, imageView);

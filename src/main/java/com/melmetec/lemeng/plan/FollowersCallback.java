@@ -1,6 +1,7 @@
 package com.melmetec.lemeng.plan;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.net.tool.ResponseListener;
 
@@ -32,6 +33,12 @@ final class FollowersCallback implements ResponseListener {
 			activity.stopRefreshLater();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.adapter.notifyDataSetChanged();
+			activity.stopRefreshLater();
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+			activity.adapter.notifyDataSetChanged();
+			activity.stopRefreshLater();
 		}
 	}
 

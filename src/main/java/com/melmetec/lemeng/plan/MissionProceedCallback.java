@@ -28,6 +28,7 @@ final class MissionProceedCallback implements ResponseListener {
 			status = data.getInt("status");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		// On status 0 the matching mission gets a complete time, and the next mission becomes the
 		// proceeding one. The last mission has no successor, so its flag stays.

@@ -160,7 +160,8 @@ public class PlanDetailActivity extends BaseActivity {
 			String invitedUserAvatar = invitedUser.getAvatar();
 
 			if (invitedUserAvatar.length() > 0) {
-				if (!invitedUserAvatar.contains("http://")) {
+				if (!invitedUserAvatar.contains("http://")
+						&& !invitedUserAvatar.contains("https://")) {
 					invitedUserAvatar = ApiUrls.avatarBaseUrl + invitedUserAvatar;
 				}
 				ThumbnailLoader.displayImage(invitedUserAvatar, imageView3);

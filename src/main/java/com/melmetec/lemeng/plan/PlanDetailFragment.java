@@ -110,6 +110,10 @@ public final class PlanDetailFragment extends BaseFragment {
 				dayKey = missions2.get(i).getDay().trim();
 				dayMissions = new ArrayList<Missions>();
 				dayMissions.add(missions2.get(i));
+				if (missions2.size() == 1
+						|| !dayKey.equals(missions2.get(i + 1).getDay().trim())) {
+					dayGroups.add(dayMissions);
+				}
 			} else {
 				if (i + 1 < missions2.size()) {
 					if (dayKey.equals(missions2.get(i).getDay().trim())) {
@@ -123,12 +127,19 @@ public final class PlanDetailFragment extends BaseFragment {
 							dayKey = missions2.get(i).getDay().trim();
 							dayMissions = new ArrayList<Missions>();
 							dayMissions.add(missions2.get(i));
+							if (!dayKey.equals(missions2.get(i + 1).getDay().trim())) {
+								dayGroups.add(dayMissions);
+							}
 						}
 					}
 				} else {
-					// The last mission is always appended to the open run, which is then
-					// committed.
+					// The last mission is appended to the open run when it shares its day, or
+					// otherwise starts a run of its own; that run is then committed.
 					if (i == missions2.size() - 1) {
+						if (!dayKey.equals(missions2.get(i).getDay().trim())) {
+							dayKey = missions2.get(i).getDay().trim();
+							dayMissions = new ArrayList<Missions>();
+						}
 						dayMissions.add(missions2.get(i));
 						dayGroups.add(dayMissions);
 					}
@@ -293,7 +304,8 @@ public final class PlanDetailFragment extends BaseFragment {
 						.size() - 1 : currentDay;
 				selectedIndex = currentDay == -1 ? 0 : currentDay;
 				headerAdapter.setSelectedPosition(selectedIndex);
-				selectedMissions = dayGroups.get(selectedIndex);
+				selectedMissions = dayGroups.isEmpty() ? new ArrayList<Missions>()
+						: dayGroups.get(selectedIndex);
 				// Keeps the last index whose time is 12:00 or 18:00; MissionItemClickListener uses
 				// both to map list positions to missions.
 				for (int i = 0; i < selectedMissions.size(); i++) {
@@ -342,12 +354,13 @@ public final class PlanDetailFragment extends BaseFragment {
 		super.onResume();
 		// Rebuilds only after a pause, because onCreateView has just built the same state on first
 		// show. loadDetail below runs every time, so a first show sends two requests.
-		if (paused) {
+		if (paused && AppContext.userProject != null && horizontalList != null) {
 			paused = true;
 			userProject = AppContext.userProject;
 			currentNo = Integer.valueOf(userProject.getCurrent_no());
-			dayGroups = groupMissionsByDay(AppContext.localProject.getProjectById(
-					userProject.getProject_id()).getMissions(), currentNo);
+			dayGroups.clear();
+			dayGroups.addAll(groupMissionsByDay(AppContext.localProject.getProjectById(
+					userProject.getProject_id()).getMissions(), currentNo));
 			// Keeps the previously selected day, so selectedIndex must still fall within the
 			// rebuilt dayGroups.
 			horizontalList.setSelection(selectedIndex);

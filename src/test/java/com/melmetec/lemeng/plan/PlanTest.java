@@ -290,6 +290,19 @@ public class PlanTest {
 	}
 
 	@Test
+	public void aDayWithOneMissionIsADayOfItsOwn() throws Exception {
+		me = me("0");
+		join(me, "102", 60);
+		// days 1, 2, 2
+		AppContext.localProject.getProjectById("102").getMissions().remove(0);
+		PlanDetailFragment f = openProgress();
+		assertEquals(2, f.horizontalList.getAdapter().getCount());
+		assertEquals(1, f.detailList.getAdapter().getCount());
+		tap(f.horizontalList, 1);
+		assertEquals(2, f.detailList.getAdapter().getCount());
+	}
+
+	@Test
 	public void missionVideoDownloadsPlaysAndCompletes() throws Exception {
 		me = me("0");
 		join(me, "101", -3600);

@@ -79,9 +79,12 @@ public final class PlanDetailFragment2 extends BaseFragment implements
 		session = AppContext.token;
 		users = new ArrayList<User>();
 		// The project is resolved from the app-wide user project, so project stays null if the
-		// lookup finds nothing and getId below then throws.
+		// lookup finds nothing and the member request below is then skipped.
 		project = AppContext.localProject.getProjectById(AppContext.userProject
 				.getProject_id());
+		if (project == null) {
+			return rootView;
+		}
 
 		JSONObject params = new JSONObject();
 		try {

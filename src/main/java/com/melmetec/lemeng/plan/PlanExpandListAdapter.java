@@ -97,13 +97,15 @@ final class PlanExpandListAdapter extends BaseExpandableListAdapter {
 		} else {
 			viewHolderParent = (PlanParentViewHolder) convertView.getTag();
 		}
-		// Icons are indexed by group position, so femaleIcons and maleIcons need at least one
-		// entry per category. Gender "0" selects the female set; any other value, null included,
+		// Icons are indexed by group position, wrapping around when there are more categories
+		// than icons. Gender "0" selects the female set; any other value, null included,
 		// selects the male set.
 		if ("0".equals(activity.gender)) {
-			viewHolderParent.icon.setImageResource(activity.femaleIcons[groupPosition]);
+			viewHolderParent.icon.setImageResource(
+					activity.femaleIcons[groupPosition % activity.femaleIcons.length]);
 		} else {
-			viewHolderParent.icon.setImageResource(activity.maleIcons[groupPosition]);
+			viewHolderParent.icon.setImageResource(
+					activity.maleIcons[groupPosition % activity.maleIcons.length]);
 		}
 		viewHolderParent.titleText.setText(activity.categories.get(groupPosition).getName());
 

@@ -577,6 +577,7 @@ public class ShowMissionActivity extends BaseActivity {
 		}
 		if (musicPlayer != null) {
 			musicPlayer.stop();
+			musicPlayer.release();
 			musicPlayer = null;
 		}
 		// 标记页面已销毁

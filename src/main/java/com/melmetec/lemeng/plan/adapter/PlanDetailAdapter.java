@@ -81,11 +81,7 @@ public final class PlanDetailAdapter extends BaseAdapter {
 
         if ("0".equals(this.type)) {
             count = missions.size();
-        } else if (this.breakfastPos == 0 && this.lunchPos == 0) {
-            count = this.missions.size() + 1;
-        } else if (this.breakfastPos != 0 && this.lunchPos == 0) {
-            count = this.missions.size() + 2;
-        } else if (this.lunchPos != 0) {
+        } else {
             count = this.missions.size() + 3;
         }
 
@@ -167,7 +163,8 @@ public final class PlanDetailAdapter extends BaseAdapter {
                 holder.midImage
                         .setImageDrawable(context.getResources().getDrawable(
                                 R.drawable.plan_detail_orange_circle_full_shape));
-            } else if (missions.size() - 1 == position) {
+            }
+            if (missions.size() - 1 == position) {
                 holder.downImage.setVisibility(View.INVISIBLE);
             }
 

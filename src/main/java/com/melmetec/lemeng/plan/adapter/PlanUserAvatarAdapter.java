@@ -71,7 +71,7 @@ public final class PlanUserAvatarAdapter extends BaseAdapter {
 		// "more" icon.
 		if (position < count - 1) {
 			avatarUrl = users.get(position).getAvatar();
-			if (!avatarUrl.contains("http://")) {
+			if (!avatarUrl.contains("http://") && !avatarUrl.contains("https://")) {
 				avatarUrl = ApiUrls.avatarBaseUrl + avatarUrl;
 			}
 			ThumbnailLoader.displayImage(avatarUrl, viewImage);

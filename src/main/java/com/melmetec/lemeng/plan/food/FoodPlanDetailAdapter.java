@@ -24,9 +24,9 @@ final class FoodPlanDetailAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		// Count is the mission count plus one; with no missions only the breakfast header row is
-		// shown.
-		return activity.selectedMissions.size() + 1;
+		// Count is the mission count plus the three meal header rows; with no missions only the
+		// header rows are shown.
+		return activity.selectedMissions.size() + 3;
 	}
 
 	@Override

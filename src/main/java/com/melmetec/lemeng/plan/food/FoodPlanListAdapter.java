@@ -23,8 +23,8 @@ final class FoodPlanListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // projects must be non-null by the time the list asks for a count.
-        return activity.projects.size();
+        // projects may be null when no list has been loaded; that counts as no rows.
+        return activity.projects == null ? 0 : activity.projects.size();
     }
 
     @Override

@@ -52,7 +52,7 @@ final class ShowFoodPlanInfoAdapter extends BaseAdapter implements View.OnClickL
         if (activity.superviser != null) {
             String avatar = activity.superviser.getAvatar();
             if (avatar.length() > 0) {
-                if (!avatar.contains("http://"))
+                if (!avatar.contains("http://") && !avatar.contains("https://"))
                     avatar = ApiUrls.avatarBaseUrl + avatar;
                 viewHolder.icon.setOnClickListener(new AvatarClickListener(activity));
                 ThumbnailLoader.displayImage(avatar, viewHolder.icon);

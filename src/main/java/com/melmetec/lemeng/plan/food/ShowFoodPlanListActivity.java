@@ -75,11 +75,14 @@ public class ShowFoodPlanListActivity extends BaseActivity {
             }
             //第一个子项，肯定需要创建一个日期组
             if (i == 0) {
-                // The first mission opens a group. A group is added to the result only when a
-                // later mission closes it.
+                // The first mission opens a group. A group is added to the result when its last
+                // mission is reached.
                 currentDay = list.get(i).getDay().trim();
                 dayMissions = new ArrayList<>();
                 dayMissions.add(list.get(i));
+                if (i + 1 >= list.size() || !currentDay.equals(list.get(i + 1).getDay().trim())) {
+                    groupedList.add(dayMissions);
+                }
                 continue;
             }
 
@@ -99,11 +102,19 @@ public class ShowFoodPlanListActivity extends BaseActivity {
                     currentDay = list.get(i).getDay().trim();
                     dayMissions = new ArrayList<>();
                     dayMissions.add(list.get(i));
+                    if (!currentDay.equals(list.get(i + 1).getDay().trim())) {
+                        groupedList.add(dayMissions);
+                    }
                 }
             } else if (i == list.size() - 1) {
                 //为最后一个子项，肯定需要加入到组里面，并结束该日期组
+                if (!currentDay.equals(list.get(i).getDay().trim())) {
+                    currentDay = list.get(i).getDay().trim();
+                    dayMissions = new ArrayList<>();
+                }
                 dayMissions.add(list.get(i));
-                // The last mission always joins the open group and closes it.
+                // The last mission joins the open group, or opens its own on a new day, and
+                // closes it.
                 groupedList.add(dayMissions);
             }
         }
@@ -158,11 +169,11 @@ public class ShowFoodPlanListActivity extends BaseActivity {
 
         // Reads shared state from AppContext. onDestroy writes userProject back there.
         userProject = AppContext.userProject;
-        project = AppContext.localProject.getProjectById(AppContext.userProject.getProject_id());
         // Without a user project or missions, the layout is shown but no list is bound.
         if (userProject == null) {
             return;
         }
+        project = AppContext.localProject.getProjectById(AppContext.userProject.getProject_id());
         // current_no is one-based. groupMissionsByDay marks mission current_no - 1 as proceeding.
         currentNo = Integer.valueOf(userProject.getCurrent_no());
         missions = AppContext.localProject.getProjectById(AppContext.userProject.getProject_id()).getMissions();
@@ -231,7 +242,7 @@ public class ShowFoodPlanListActivity extends BaseActivity {
         super.onResume();
         // Only a return after a pause regroups. The first onResume follows onCreate, which has
         // already grouped.
-        if (this.paused) {
+        if (this.paused && dateListView != null) {
             userProject = AppContext.userProject;
             currentNo = Integer.valueOf(userProject.getCurrent_no());
             // Reloads current_no, which may have changed while another screen was in front.

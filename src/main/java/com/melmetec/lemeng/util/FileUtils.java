@@ -34,6 +34,7 @@ public final class FileUtils {
 			Writer writer = new StringWriter();
             
             InputStream is = context.getAssets().open("local_project.txt");
+            try {
             Reader reader = new BufferedReader(
                     new InputStreamReader(is, "utf-8"));
             char[] buffer = new char[8 * 1024];
@@ -42,6 +43,9 @@ public final class FileUtils {
             	writer.write(buffer, 0, n);
             }
             return writer.toString();
+            } finally {
+                is.close();
+            }
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

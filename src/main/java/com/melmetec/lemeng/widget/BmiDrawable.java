@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -49,9 +50,9 @@ public class BmiDrawable extends Drawable {
     }
 
     public float getLoc(float bmi){
-        // width/25 is integer division, so the scale is truncated first: width 310 gives 12 per
-        // BMI unit, and BMI 22.5 maps to 270.0.
-        return (width/25) * bmi;
+        // width/25f keeps the scale fractional: width 310 gives 12.4 per
+        // BMI unit, and BMI 22.5 maps to 279.0.
+        return (width/25f) * bmi;
     }
 
     @Override
@@ -65,6 +66,6 @@ public class BmiDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 }

@@ -37,7 +37,7 @@ public class LemengToast extends Toast {
         TextView tv = (TextView) v.findViewById(R.id.new_data_toast_message);
         tv.setText(text);
         result.setView(v);
-        result.setDuration(600);
+        result.setDuration(Toast.LENGTH_SHORT);
         // Offset 60 dp down from the top, converted to pixels.
         result.setGravity(Gravity.TOP, 0, (int) (60 * metric.density));
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -87,10 +88,11 @@ public class PlanDrawable extends Drawable {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(ringWidth);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        // The oval is square, sized from bounds.height() alone and measured from the canvas
-        // origin. For example, height 100 and ringWidth 10 give an oval from 5 to 95.
-        arcElements.set(diameter, diameter,
-        		 bounds.height()-diameter, bounds.height()-diameter);
+        // The oval is square, sized from the smaller side of the bounds and offset by their left
+        // and top. For example, bounds 0,0,100,100 and ringWidth 10 give an oval from 5 to 95.
+        final int size = Math.min(bounds.width(), bounds.height());
+        arcElements.set(bounds.left + diameter, bounds.top + diameter,
+        		 bounds.left + size - diameter, bounds.top + size - diameter);
 
         // A start angle of 360 is the same as 0, the 3 o'clock point. With useCenter false the arc
         // is open. A negative sweep runs counterclockwise, so setProgress(0.25) stores -90 and
@@ -114,7 +116,7 @@ public class PlanDrawable extends Drawable {
      */
     @Override
     public int getOpacity() {
-        return paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     /**
@@ -125,7 +127,10 @@ public class PlanDrawable extends Drawable {
      */
     public float getProgress() {
         // This reverses the scaling done in setProgress(). For example, -90 / -360 gives 0.25. In
-        // indeterminate mode the stored value was not scaled, yet it is still divided here.
+        // indeterminate mode the stored value was not scaled, so it is returned as is.
+        if (indeterminate) {
+            return progress;
+        }
         return progress / PROGRESS_FACTOR;
     }
 

@@ -35,7 +35,7 @@ final class UiHandler
       {
         localJSONException.printStackTrace();
         OpenUiDialog.access$4100(this.owner);
-        j = 0;
+        return;
       }
       if (j == 0) {
         this.owner.listener.onComplete((JSONObject)paramMessage.obj);

@@ -46,6 +46,7 @@ public final class ApiFactory
             localByteBuffer.put(arrayOfByteBuffer[i].duplicate());
             i += 1;
         }
+        localByteBuffer.flip();
         return localByteBuffer;
     }
 }

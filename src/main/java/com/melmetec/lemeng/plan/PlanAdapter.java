@@ -61,7 +61,7 @@ final class PlanAdapter extends BaseAdapter implements View.OnClickListener {
 			if (planFragment.superviser != null) {
 				String str = planFragment.superviser.getAvatar();
 				if (str.length() > 0) {
-					String url = !str.contains("http://")
+					String url = !str.contains("http://") && !str.contains("https://")
 							? ApiUrls.avatarBaseUrl + str : str;
 					holder.avatarView
 							.setOnClickListener(new PlanAvatarClickListener(planFragment));

@@ -82,12 +82,13 @@ final class FansListAdapter extends BaseAdapter {
 		}
 		holder.nicknameView.setText(user.getNickname());
 		String gender = user.getGender();
-		// Only "0" and "1" set an icon; any other value leaves whatever icon the recycled row last
-		// showed.
+		// Only "0" and "1" set an icon; any other value clears it.
 		if ("0".equals(gender)) {
 			holder.genderIcon.setImageResource(R.drawable.gender_female);
 		} else if ("1".equals(gender)) {
 			holder.genderIcon.setImageResource(R.drawable.gender_male);
+		} else {
+			holder.genderIcon.setImageDrawable(null);
 		}
 		holder.actionLayout.setVisibility(View.GONE);
 		return convertView;

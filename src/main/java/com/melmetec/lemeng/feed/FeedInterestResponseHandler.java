@@ -54,8 +54,10 @@ final class FeedInterestResponseHandler implements ResponseListener {
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            this.fragment.listHelper.stopRefreshing();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.listHelper.stopRefreshing();
         }
     }
 

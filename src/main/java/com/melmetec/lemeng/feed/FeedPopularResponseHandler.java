@@ -50,8 +50,10 @@ final class FeedPopularResponseHandler implements ResponseListener {
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            this.fragment.listHelper.stopRefreshing();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.listHelper.stopRefreshing();
         }
     }
 

@@ -31,7 +31,7 @@ final class BlockListCallback implements ResponseListener {
             JSONArray blocks = output.getJSONArray("list");
             Gson gson = new Gson();
             // The clear happens after "list" was read, so a response without it leaves the old
-            // entries and does not call finishRefresh.
+            // entries.
             this.activity.blocks.clear();
             for (int i = 0; i < blocks.length(); i++) {
                 BlockBean block = gson.fromJson(blocks.get(i).toString(),
@@ -42,6 +42,7 @@ final class BlockListCallback implements ResponseListener {
             this.activity.finishRefresh();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.finishRefresh();
         }
     }
 }

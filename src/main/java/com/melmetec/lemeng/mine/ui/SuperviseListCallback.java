@@ -44,6 +44,7 @@ final class SuperviseListCallback implements ResponseListener {
             this.fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.stopRefreshing();
         }
     }
 }

@@ -51,6 +51,7 @@ final class UserProjectListCallback implements ResponseListener {
             this.fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.stopRefreshing();
         }
     }
 }

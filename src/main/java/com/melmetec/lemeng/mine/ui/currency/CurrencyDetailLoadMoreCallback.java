@@ -38,6 +38,7 @@ final class CurrencyDetailLoadMoreCallback implements ResponseListener{
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            new Handler().postDelayed(new StopDetailRefreshTask(this), 1000);
         }
 	}
 

@@ -43,6 +43,7 @@ final class CurrencyExchangeLoadCallback implements ResponseListener{
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            new Handler().postDelayed(new StopExchangeRefreshTask(this), 1000);
         }
 	}
 

@@ -223,7 +223,7 @@ public class MainActivity extends SlidingActivityBase implements FeedActionCallb
 		slidingMenu.a(new ScaleInTransform());
 		slidingMenu.b(new ScaleOutTransform());
 		
-		String channel = com.lidroid.xutils.db.sqlite.a.d(this);
+		String channel = com.lidroid.xutils.db.sqlite.AppUtils.channel(this);
 		// The updater is chosen by channel and may be null. Every later use checks for null.
 		sessionManager = UpdaterRegistry.getInstance().getUpdater(channel);
 		if (sessionManager != null)

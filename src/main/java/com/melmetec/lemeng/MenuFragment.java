@@ -18,7 +18,7 @@ import com.melmetec.lemeng.mine.ui.MineSuperviseActivity;
 import com.melmetec.lemeng.mine.ui.ProfileActivity;
 import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.net.tool.DisplayOptions;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.DataUtils;
 import com.zentenix.emojicon.view.EmojiconTextView;
 
 import org.androidannotations.annotations.AfterViews;
@@ -164,7 +164,7 @@ public class MenuFragment extends BaseFragment {
 			// is non-null and differs from the current user.
 			if ((avatarUrl != null && !avatarUrl.equals(mUser.getAvatar()))
 					|| initialized) {
-				String imgUrl = d.b(mUser.getAvatar());
+				String imgUrl = DataUtils.avatarUrl(mUser.getAvatar());
 				// If d.b returns an empty string, the avatar view keeps its current image.
 				if (!imgUrl.equals("")) {
 					DisplayOptions.imageLoader.displayImage(imgUrl, avatarView,

@@ -93,7 +93,7 @@ public final class FriendAdapter extends BaseAdapter
             }
         }
 
-        String url = com.lidroid.xutils.util.d.b(friends.get(position)
+        String url = com.lidroid.xutils.util.DataUtils.avatarUrl(friends.get(position)
                 .getAvatar());
 
         if (url.equals(""))

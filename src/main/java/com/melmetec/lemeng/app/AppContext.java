@@ -9,7 +9,7 @@ import com.melmetec.lemeng.model.Missions;
 import com.melmetec.lemeng.model.ProjectsBean;
 import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.model.UserProject;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.DataUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -107,6 +107,6 @@ public class AppContext extends Application
                 .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
                 .build();
         ImageLoader.getInstance().init(config);
-        d.a(context.getResources().getDisplayMetrics().density);
+        DataUtils.setDensity(context.getResources().getDisplayMetrics().density);
     }
 }

@@ -98,11 +98,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public final void showToast(int resId) {
-        com.lidroid.xutils.db.sqlite.a.a(this, resId);
+        com.lidroid.xutils.db.sqlite.AppUtils.toast(this, resId);
     }
 
     public final void showToast(String message) {
-        com.lidroid.xutils.db.sqlite.a.b(this, message);
+        com.lidroid.xutils.db.sqlite.AppUtils.toast(this, message);
     }
 
     public final void close() {
@@ -131,8 +131,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         // Reloaded on every activity creation, before super.onCreate, so subclasses see current
         // values.
-        AppContext.userId = com.lidroid.xutils.db.sqlite.a.b(AppContext.context);
-        AppContext.clientVersion = com.lidroid.xutils.db.sqlite.a.c(AppContext.context);
+        AppContext.userId = com.lidroid.xutils.db.sqlite.AppUtils.screenWidth(AppContext.context);
+        AppContext.clientVersion = com.lidroid.xutils.db.sqlite.AppUtils.screenHeight(AppContext.context);
         // The splash screen keeps the default enter transition.
         if (!(this instanceof SplashActivity)) {
             overridePendingTransition(R.anim.in_push_right_to_left, R.anim.in_stable);

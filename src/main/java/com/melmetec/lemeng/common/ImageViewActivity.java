@@ -67,9 +67,9 @@ public class ImageViewActivity extends BaseActivity
 		case R.id.btn_saveImg:
 			// Saving happens only once the current image has loaded.
 			if(loadedBitmaps[currentIndex]!=null){
-				String result = com.lidroid.xutils.db.sqlite.a.a(loadedBitmaps[currentIndex]);
+				String result = com.lidroid.xutils.db.sqlite.AppUtils.saveToGallery(loadedBitmaps[currentIndex]);
 				System.out.println("result=="+result);
-				com.lidroid.xutils.util.d.a(ImageViewActivity.this, result);
+				com.lidroid.xutils.util.DataUtils.toast(ImageViewActivity.this, result);
 			}
 			break;
 		}

@@ -176,8 +176,8 @@ public final class RichTextRenderer {
                         if (!TextUtils.isEmpty(map.get("width")) && !TextUtils.isEmpty(map.get("height"))) {
                             int width = Integer.valueOf(map.get("width"));
                             int height = Integer.valueOf(map.get("height"));
-                            int screenWidth = com.lidroid.xutils.db.sqlite.a.b(AppContext.getContext());
-                            int screenHeight = com.lidroid.xutils.db.sqlite.a.c(AppContext.getContext());
+                            int screenWidth = com.lidroid.xutils.db.sqlite.AppUtils.screenWidth(AppContext.getContext());
+                            int screenHeight = com.lidroid.xutils.db.sqlite.AppUtils.screenHeight(AppContext.getContext());
 
                             float ratio = screenWidth / 640f;
                             // 根据像素密度，将单位转为dp，设置与左右距离20dp

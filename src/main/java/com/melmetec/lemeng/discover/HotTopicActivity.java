@@ -65,7 +65,7 @@ public class HotTopicActivity extends BaseActivity implements AdapterView.OnItem
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        itemWidth = (int) (metrics.widthPixels - com.lidroid.xutils.util.d.c() * 20) / 3;
+        itemWidth = (int) (metrics.widthPixels - com.lidroid.xutils.util.DataUtils.density() * 20) / 3;
     }
 
     int itemWidth;

@@ -55,7 +55,7 @@ final class HotTopicAdapter extends BaseAdapter {
 
         Topic helpTopic = activity.topics.get(position);
 
-        String cs = com.lidroid.xutils.util.d.c(helpTopic.getImg());
+        String cs = com.lidroid.xutils.util.DataUtils.imageUrl(helpTopic.getImg());
         if (cs.equals("")) {
             DisplayOptions.imageLoader.displayImage(cs, holder.thumb, DisplayOptions.getOptions(R.drawable.image_default), DisplayOptions.loadingListener);
         } else {

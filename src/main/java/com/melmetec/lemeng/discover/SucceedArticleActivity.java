@@ -64,7 +64,7 @@ public class SucceedArticleActivity extends BaseActivity implements AdapterView.
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        itemWidth = (int) (metrics.widthPixels - com.lidroid.xutils.util.d.c() * 20) / 2;
+        itemWidth = (int) (metrics.widthPixels - com.lidroid.xutils.util.DataUtils.density() * 20) / 2;
     }
 
     int itemWidth;

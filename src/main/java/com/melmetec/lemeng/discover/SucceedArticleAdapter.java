@@ -57,7 +57,7 @@ final class SucceedArticleAdapter extends BaseAdapter {
 
         SucceedArticle article = activity.articles.get(position);
 
-        String cs = com.lidroid.xutils.util.d.c(article.getThumb());
+        String cs = com.lidroid.xutils.util.DataUtils.imageUrl(article.getThumb());
         if (cs.equals("")) {
             DisplayOptions.imageLoader.displayImage(cs, holder.thumb, DisplayOptions.getOptions(R.drawable.image_default), DisplayOptions.loadingListener);
         } else {

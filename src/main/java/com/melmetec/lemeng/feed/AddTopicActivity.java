@@ -90,7 +90,7 @@ public class AddTopicActivity extends BaseActivity implements
 			String topicTitle = topicInput.getText().toString().trim();
 			// Blank or whitespace-only input shows a hint and keeps the activity open.
 			if (TextUtils.isEmpty(topicTitle)) {
-				com.lidroid.xutils.db.sqlite.a.b(this, "创建一个话题吧~");
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(this, "创建一个话题吧~");
 				return;
 			}
 			finishWithTopic(topicTitle);

@@ -40,7 +40,7 @@ final class AddTopicLoadCallback implements ResponseListener {
 			}
 			// An empty page while topics are already shown is treated as the end of the data.
 			if (jsonArray_.length() == 0 && activity.topics.size() > 0) {
-				com.lidroid.xutils.db.sqlite.a.b(activity, "没有跟多数据啦~");
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(activity, "没有跟多数据啦~");
 			}
 			activity.adapter.notifyDataSetChanged();
 		} catch (JSONException e1) {

@@ -156,9 +156,9 @@ public final class FeedAllFragment extends BaseFragment implements FeedListener 
 		
 		System.out.println("onResume All");
 		
-		if (com.lidroid.xutils.util.d.c(getActivity(),"ispublish_sucess")) {
+		if (com.lidroid.xutils.util.DataUtils.getBoolean(getActivity(),"ispublish_sucess")) {
 			System.out.println("onResume All isPublishSucess");
-			com.lidroid.xutils.util.d.a(getActivity(),"ispublish_sucess",false);
+			com.lidroid.xutils.util.DataUtils.putBoolean(getActivity(),"ispublish_sucess",false);
 			// The spinner is shown before the reload so load-more stays blocked until the first
 			// page is back.
 			listHelper.getRefreshLayout().setRefreshing(true);

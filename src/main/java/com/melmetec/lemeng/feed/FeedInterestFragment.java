@@ -114,9 +114,9 @@ public final class FeedInterestFragment extends BaseFragment implements FeedList
 		
 		// The spinner is set before the reload so load-more stays blocked until the first page
 		// arrives.
-		if (com.lidroid.xutils.util.d.c(getActivity(),"ispublish_sucess")) {
+		if (com.lidroid.xutils.util.DataUtils.getBoolean(getActivity(),"ispublish_sucess")) {
 			
-			com.lidroid.xutils.util.d.a(getActivity(),"ispublish_sucess",false);
+			com.lidroid.xutils.util.DataUtils.putBoolean(getActivity(),"ispublish_sucess",false);
 			listHelper.getRefreshLayout().setRefreshing(true);
 			this.loadFeeds("");
 		}

@@ -125,10 +125,10 @@ public final class FeedPopularFragment extends BaseFragment implements FeedListe
 		
 		System.out.println("onResume Interts");
 		
-		if (com.lidroid.xutils.util.d.c(getActivity(),"ispublish_sucess")) {
+		if (com.lidroid.xutils.util.DataUtils.getBoolean(getActivity(),"ispublish_sucess")) {
 			
 			System.out.println("onResume Interts isPublishSucess");
-			com.lidroid.xutils.util.d.a(getActivity(),"ispublish_sucess",false);
+			com.lidroid.xutils.util.DataUtils.putBoolean(getActivity(),"ispublish_sucess",false);
 			// The spinner blocks load-more while page 1 reloads.
 			listHelper.getRefreshLayout().setRefreshing(true);
 			page = 1;

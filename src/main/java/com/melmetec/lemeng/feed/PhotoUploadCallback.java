@@ -36,7 +36,7 @@ final class PhotoUploadCallback implements ResponseListener {
 				activity.doUploadPhoto();
 			} else {
 				DialogUtil.dismissProgess();
-				com.lidroid.xutils.db.sqlite.a.a(R.string.friends_publish_listsize_error);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(R.string.friends_publish_listsize_error);
 			}
 		}
 	}

@@ -22,8 +22,8 @@ final class PublishResultCallback implements ResponseListener {
 			// Only status 0 reports success, stores "ispublish_sucess" as true, and closes the
 			// screen.
 			if (json.getInt("status") == 0) {
-				com.lidroid.xutils.db.sqlite.a.a(R.string.friends_publish_success);
-				com.lidroid.xutils.util.d.a(activity, "ispublish_sucess", true);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(R.string.friends_publish_success);
+				com.lidroid.xutils.util.DataUtils.putBoolean(activity, "ispublish_sucess", true);
 				activity.finish();
 			}
 		} catch (JSONException e) {

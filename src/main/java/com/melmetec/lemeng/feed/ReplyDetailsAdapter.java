@@ -75,7 +75,7 @@ final class ReplyDetailsAdapter extends BaseAdapter {
 		User user = posts.get(position).getAuthor();
 		// A null avatar and an empty avatarUri both show the default image.
 		if (user.getAvatar() != null) {
-			String avatarUri = com.lidroid.xutils.util.d.b(user.getAvatar());
+			String avatarUri = com.lidroid.xutils.util.DataUtils.avatarUrl(user.getAvatar());
 			if (!avatarUri.equals("")) {
 				ThumbnailLoader.displayImage(avatarUri, holder.avatarView);
 			} else {

@@ -63,7 +63,7 @@ final class ReplyListAdapter extends BaseAdapter {
 		// 当前回复通知
 		NoticeList notice = activity.notices.get(position);
 		// 设置头像
-		String avatarUri = com.lidroid.xutils.util.d.b(notice.notice_user.avatar);
+		String avatarUri = com.lidroid.xutils.util.DataUtils.avatarUrl(notice.notice_user.avatar);
 		// An empty avatarUri shows the default image instead of loading.
 		if (avatarUri.equals("")) {
 			alrh.avatarView.setImageResource(R.drawable.avatar_default);

@@ -68,8 +68,8 @@ public final class FeedRenderer {
 
         grayColor = this.host.getContext().getResources().getColor(R.color.color_gray_808080);
         greenColor = this.host.getContext().getResources().getColor(R.color.green_actionbar);
-        com.lidroid.xutils.db.sqlite.a.b(this.host.getContext());
-        com.lidroid.xutils.db.sqlite.a.c(this.host.getContext());
+        com.lidroid.xutils.db.sqlite.AppUtils.screenWidth(this.host.getContext());
+        com.lidroid.xutils.db.sqlite.AppUtils.screenHeight(this.host.getContext());
 
         heartSpan = new ImageSpan(this.host.getContext(), R.drawable.feed_heart);
         textPaint = CommonUtils.createTextPaint(this.host.getContext());
@@ -197,10 +197,10 @@ public final class FeedRenderer {
                         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) holder.photoView.getLayoutParams();
                         p.width = thread.getMedia_width();
                         p.height = thread.getMedia_height();
-                        // Both limits are 200 times the factor from d.c(). Each cap scales the
+                        // Both limits are 200 times the factor from DataUtils.density(). Each cap scales the
                         // other side by the same ratio to keep the aspect.
-                        int maxWidth = (int) (com.lidroid.xutils.util.d.c() * 200);
-                        int maxHeight = (int) (com.lidroid.xutils.util.d.c() * 200);
+                        int maxWidth = (int) (com.lidroid.xutils.util.DataUtils.density() * 200);
+                        int maxHeight = (int) (com.lidroid.xutils.util.DataUtils.density() * 200);
 
                         // Example: a 400x300 image with a 300 limit becomes 300x225, and the
                         // height check then leaves it unchanged.
@@ -557,15 +557,15 @@ public final class FeedRenderer {
         String session = AppContext.token;
         AppContext.token = null;
         AppContext.user = null;
-        com.lidroid.xutils.db.sqlite.a.a(AppContext.context, "");
+        com.lidroid.xutils.db.sqlite.AppUtils.saveSession(AppContext.context, "");
         JSONObject user = new JSONObject();
         Log.v("LemengApp", "baidu uid: " + AppContext.deviceId);
         Log.v("LemengApp", "session: " + AppContext.token);
         List<Map<String, String>> mScreenList = MessageDatabase.getInstance().loadLocalProjects();
-        // Every locally stored project id is passed to a.b before the local list is cleared, since
-        // the ids cannot be read afterwards.
+        // Every locally stored project id is passed to AppUtils.cancelPlanAlarm before the local
+        // list is cleared, since the ids cannot be read afterwards.
         for (Map<String, String> screen : mScreenList) {
-            com.lidroid.xutils.db.sqlite.a.b(AppContext.context, screen.get("id"));
+            com.lidroid.xutils.db.sqlite.AppUtils.cancelPlanAlarm(AppContext.context, screen.get("id"));
         }
         MessageDatabase.getInstance().clearLocalProjects();
         try {

@@ -42,7 +42,7 @@ final class RequestCallbackWrapper implements ResponseListener {
                     .toString(), User.class);
             AppContext.credits = gson.fromJson(response.getJSONObject("credits")
                     .toString(), Credits.class);
-            com.lidroid.xutils.db.sqlite.a.a(
+            com.lidroid.xutils.db.sqlite.AppUtils.saveSession(
                     AppContext.context, AppContext.token);
         }
         catch (JSONException e) {

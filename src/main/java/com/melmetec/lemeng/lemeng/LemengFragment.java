@@ -197,7 +197,7 @@ public class LemengFragment extends BaseFragment implements
 		if (activeProjects.size() > 0) {
 			userProjectList = AppContext.project.getUser_project_list();
 
-			com.lidroid.xutils.db.sqlite.a.e(getActivity());
+			com.lidroid.xutils.db.sqlite.AppUtils.setPlanAlarms(getActivity());
 
 			projectAdapter = new UserProjectAdapter(mainActivity,
 					userProjectList);
@@ -266,7 +266,7 @@ public class LemengFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		if (needReloadData
-				|| com.lidroid.xutils.util.d.b((Context) getActivity(), "isNeedReloadData")) {
+				|| com.lidroid.xutils.util.DataUtils.getBoolean((Context) getActivity(), "isNeedReloadData")) {
 			if (AppContext.project != null) {
 				userProjectList = AppContext.project.getUser_project_list();
 				if (userProjectList.size() > 0 && projectAdapter != null) {
@@ -274,7 +274,7 @@ public class LemengFragment extends BaseFragment implements
 
 				}
 			}
-			com.lidroid.xutils.util.d.a(getActivity(),
+			com.lidroid.xutils.util.DataUtils.putBoolean(getActivity(),
 					"isNeedReloadData", false);
 			needReloadData = false;
 		}

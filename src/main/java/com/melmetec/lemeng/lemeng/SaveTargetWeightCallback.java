@@ -19,7 +19,7 @@ final class SaveTargetWeightCallback implements ResponseListener {
 
     @Override
     public void onResponse(JSONObject response) {
-        com.lidroid.xutils.db.sqlite.a.a(activity, R.string.save_success);
+        com.lidroid.xutils.db.sqlite.AppUtils.toast(activity, R.string.save_success);
 
         // The shared user's target weight takes the sent value before finishing, so whoever
         // receives the result sees it.

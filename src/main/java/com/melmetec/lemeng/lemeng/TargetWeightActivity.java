@@ -34,13 +34,13 @@ public class TargetWeightActivity extends BaseActivity {
 			String inputWeight = weightInput.getText().toString().trim();
 			if (inputWeight.length() > 0) {
 				if (Float.valueOf(inputWeight) < 30 || Float.valueOf(inputWeight) > 230) {
-					com.lidroid.xutils.db.sqlite.a.a(this, R.string.target_weight_range);
+					com.lidroid.xutils.db.sqlite.AppUtils.toast(this, R.string.target_weight_range);
 					weightInput.requestFocus();
 					return;
 				}
 				submitTargetWeight(inputWeight);
 			} else {
-				com.lidroid.xutils.db.sqlite.a.a(this, R.string.target_weight_null);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(this, R.string.target_weight_null);
 				weightInput.requestFocus();
 			}
 			break;

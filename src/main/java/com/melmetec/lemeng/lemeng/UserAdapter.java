@@ -59,7 +59,7 @@ public final class UserAdapter extends BaseAdapter {
 		}
 
 		User user = users.get(position);
-		String avartarUrl = com.lidroid.xutils.util.d.b(user.getAvatar());
+		String avartarUrl = com.lidroid.xutils.util.DataUtils.avatarUrl(user.getAvatar());
 		// Both branches set the avatar, so a recycled cell never keeps the previous user's image;
 		// an empty URL shows the default avatar.
 		if (avartarUrl.equals("")) {

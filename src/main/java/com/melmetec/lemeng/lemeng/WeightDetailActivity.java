@@ -51,20 +51,20 @@ public class WeightDetailActivity extends BaseActivity {
 			String weightText = weightInput.getText().toString().trim();
 			String heightText = heightInput.getText().toString().trim();
 			if ("".equals(weightText) || weightText == null) {
-				com.lidroid.xutils.db.sqlite.a.b(this, "体重不能为空");
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(this, "体重不能为空");
 				return;
 			}
 			if ("".equals(heightText) || heightText == null) {
-				com.lidroid.xutils.db.sqlite.a.b(this, "身高不能为空");
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(this, "身高不能为空");
 				return;
 			}
 			if (Float.valueOf(weightText) < 30 || Float.valueOf(weightText) > 230) {
-				com.lidroid.xutils.db.sqlite.a.a(this, R.string.target_weight_range);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(this, R.string.target_weight_range);
 				weightInput.requestFocus();
 				return;
 			}
 			if (Float.valueOf(heightText) < 50 || Float.valueOf(heightText) > 249) {
-				com.lidroid.xutils.db.sqlite.a.a(this, R.string.target_height_range);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(this, R.string.target_height_range);
 				heightInput.requestFocus();
 				return;
 			}

@@ -46,7 +46,7 @@ public class FindPwdActivity extends BaseActivity {
 		case R.id.btn_get_verify_code:
 			String account = accountInput.getText().toString().trim();
 			if (!CommonUtils.isMobileNumber(account)) {
-				com.lidroid.xutils.db.sqlite.a.a(FindPwdActivity.this, R.string.login_phone_correct);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FindPwdActivity.this, R.string.login_phone_correct);
 				accountInput.requestFocus();
 			} else {
 				verifyCodeButton.setEnabled(false);
@@ -65,16 +65,16 @@ public class FindPwdActivity extends BaseActivity {
 			String password = passwordInput.getText().toString().trim();
 			String repeatPassword = repeatPasswordInput.getText().toString().trim();
 			if (!CommonUtils.isMobileNumber(accountNumber)) {
-				com.lidroid.xutils.db.sqlite.a.a(FindPwdActivity.this, R.string.login_phone_correct);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FindPwdActivity.this, R.string.login_phone_correct);
 				accountInput.requestFocus();
 			} else if (verifyCode.length() < 6) {
-				com.lidroid.xutils.db.sqlite.a.a(FindPwdActivity.this, R.string.login_validate_correct);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FindPwdActivity.this, R.string.login_validate_correct);
 				codeInput.requestFocus();
 			} else if (password.length() < 6) {
-				com.lidroid.xutils.db.sqlite.a.a(FindPwdActivity.this, R.string.login_pwd_correct);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FindPwdActivity.this, R.string.login_pwd_correct);
 				passwordInput.requestFocus();
 			} else if (!repeatPassword.equals(password)) {
-				com.lidroid.xutils.db.sqlite.a.a(FindPwdActivity.this, R.string.login_repwd_correct);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FindPwdActivity.this, R.string.login_repwd_correct);
 				repeatPasswordInput.requestFocus();
 			} else {
 				String md5Password = MD5.hexdigest(password);

@@ -91,28 +91,28 @@ public class FristSetInfoActivity extends BaseActivity implements AdapterView.On
 			String height = null;
 			height = heightText.getText().toString().trim();
 			if ("".equals(cityCode) || cityCode == null) {
-				com.lidroid.xutils.db.sqlite.a.a(FristSetInfoActivity.this, R.string.warm_city);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FristSetInfoActivity.this, R.string.warm_city);
 				break;
 			}
 			if (height.length() < 4) {		
-				com.lidroid.xutils.db.sqlite.a.a(FristSetInfoActivity.this, R.string.warm_height);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FristSetInfoActivity.this, R.string.warm_height);
 				break;
 			}
 			weight = weightText.getText().toString().trim();
 			if (weight.length() < 4) {
-				com.lidroid.xutils.db.sqlite.a.a(FristSetInfoActivity.this, R.string.warm_weight);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FristSetInfoActivity.this, R.string.warm_weight);
 				break;
 			}
 			if ("".equals(birthday) || birthday == null) {
-				com.lidroid.xutils.db.sqlite.a.a(FristSetInfoActivity.this, R.string.warm_birth);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FristSetInfoActivity.this, R.string.warm_birth);
 				break;
 			} else if (birthday != null && Long.valueOf(birthday) > (CommonUtils
 					.getElapsedSinceStart() / 1000)) {
-				com.lidroid.xutils.db.sqlite.a.a(FristSetInfoActivity.this, R.string.warm_birthday);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FristSetInfoActivity.this, R.string.warm_birthday);
 				break;
 			}
 			if (category == -1) {
-				com.lidroid.xutils.db.sqlite.a.a(FristSetInfoActivity.this, R.string.warm_category);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(FristSetInfoActivity.this, R.string.warm_category);
 				break;
 			}
 			final CommonDialog dialog = new CommonDialog(this,"请确定好您的性别，一经确定，性别将无法修改噢～");

@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {
 	@AfterViews
 	final void initViews() {
 		Log.d(TAG, "init");
-		com.lidroid.xutils.util.d.a(this, "isSoundPlaying", true);
+		com.lidroid.xutils.util.DataUtils.putBoolean(this, "isSoundPlaying", true);
 	}
 	
 	@Click({ R.id.btn_login, R.id.btn_regist, R.id.btn_forget_pwd, R.id.iv_login_weibo,
@@ -55,10 +55,10 @@ public class LoginActivity extends BaseActivity {
 			String username = accountInput.getText().toString().trim();
 			String userpwd = passwordInput.getText().toString().trim();
 			if (!CommonUtils.isMobileNumber(username)) {
-				com.lidroid.xutils.db.sqlite.a.a(LoginActivity.this, R.string.login_phone_correct);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(LoginActivity.this, R.string.login_phone_correct);
 				accountInput.requestFocus();
 			} else if (userpwd.length() < 6) {
-				com.lidroid.xutils.db.sqlite.a.a(LoginActivity.this, R.string.login_pwd_correct);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(LoginActivity.this, R.string.login_pwd_correct);
 				passwordInput.requestFocus();
 			} else {
 				String pwdEncoded = MD5.hexdigest(userpwd);
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = System.currentTimeMillis();
 			if (System.currentTimeMillis() - lastBackPressTime > 3000) {
-				com.lidroid.xutils.util.d.b(this, "再点一次退出应用");
+				com.lidroid.xutils.util.DataUtils.toast(this, "再点一次退出应用");
 				lastBackPressTime = currentTime;
 				exitPending = true;
 				return true;

@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
 		case R.id.btn_get_verify_code:
 			String phone = phoneEdit.getText().toString().trim();
 			if (!CommonUtils.isMobileNumber(phone)) {
-				com.lidroid.xutils.db.sqlite.a.a(RegisterActivity.this, R.string.login_phone_correct);
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(RegisterActivity.this, R.string.login_phone_correct);
 				phoneEdit.requestFocus();
 				return;
 			}
@@ -99,25 +99,25 @@ public class RegisterActivity extends BaseActivity {
 			String verifyCode = codeEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
 			if (!CommonUtils.isMobileNumber(phone)) {
-				com.lidroid.xutils.db.sqlite.a.a(RegisterActivity.this,
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(RegisterActivity.this,
 						R.string.login_phone_correct);
 				phoneEdit.requestFocus();
 				return;
 			}
 			if (password.length() < 6) {
-				com.lidroid.xutils.db.sqlite.a.a(RegisterActivity.this,
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(RegisterActivity.this,
 						R.string.login_pwd_correct);
 				passwordEdit.requestFocus();
 				return;
 			}
 			if (verifyCode.length() < 6) {
-				com.lidroid.xutils.db.sqlite.a.a(RegisterActivity.this,
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(RegisterActivity.this,
 						R.string.login_validate_correct);
 				codeEdit.requestFocus();
 				return;
 			}
 			if (!agreementCheckBox.isChecked()) {
-				com.lidroid.xutils.db.sqlite.a.a(RegisterActivity.this,
+				com.lidroid.xutils.db.sqlite.AppUtils.toast(RegisterActivity.this,
 						R.string.check_agreement);
 				return;
 			}

@@ -78,7 +78,7 @@ public final class MessageRecordAdapter extends BaseAdapter implements
 
 		MsgRecord record = records.get(position);
 		// An empty result falls back to the bundled default avatar instead of loading an image.
-		String avatar = com.lidroid.xutils.util.d.b(record
+		String avatar = com.lidroid.xutils.util.DataUtils.avatarUrl(record
 				.getAvatar());
 		if (avatar.equals("")) {
 			holder.avatarView.setImageResource(R.drawable.avatar_default);

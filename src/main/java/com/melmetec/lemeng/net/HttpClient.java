@@ -11,7 +11,7 @@ import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.net.tool.HttpRequest;
 import com.melmetec.lemeng.net.tool.ResponseListener;
 import com.melmetec.lemeng.widget.DialogUtil;
-import com.lidroid.xutils.db.sqlite.a;
+import com.lidroid.xutils.db.sqlite.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,30 +71,30 @@ public final class HttpClient {
 	}
 
 	/**
-	 * When a.a returns false, nothing is queued and the listener is never called.
+	 * When AppUtils.isNetworkAvailable returns false, nothing is queued and the listener is never called.
 	 */
 	public static void get(String url, ResponseListener listener) {
-		if (!a.a(AppContext.context)) {
+		if (!AppUtils.isNetworkAvailable(AppContext.context)) {
 			ActivityStack.getInstance();
-			a.b(ActivityStack.getTopActivity(), "请检查网络");
+			AppUtils.toast(ActivityStack.getTopActivity(), "请检查网络");
 		} else {
 			doRequest(Request.Method.GET, url, null, listener, 0);
 		}
 	}
 
 	public static void post(String url, JSONObject params, ResponseListener listener) {
-		if (!a.a(AppContext.context)) {
+		if (!AppUtils.isNetworkAvailable(AppContext.context)) {
 			ActivityStack.getInstance();
-			a.b(ActivityStack.getTopActivity(), "请检查网络");
+			AppUtils.toast(ActivityStack.getTopActivity(), "请检查网络");
 		} else {
 			doRequest(Request.Method.POST, url, params, listener, 0);
 		}
 	}
 
 	public static void postWithProgress(String url, JSONObject params, ResponseListener listener) {
-		if (!a.a(AppContext.context)) {
+		if (!AppUtils.isNetworkAvailable(AppContext.context)) {
 			ActivityStack.getInstance();
-			a.b(ActivityStack.getTopActivity(), "请检查网络");
+			AppUtils.toast(ActivityStack.getTopActivity(), "请检查网络");
 		} else {
 			ActivityStack.getInstance();
 			// The dialog is shown before queuing. Type 1 makes both listeners dismiss it.

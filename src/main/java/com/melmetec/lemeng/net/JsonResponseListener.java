@@ -8,7 +8,7 @@ import com.melmetec.lemeng.base.BaseActivity;
 import com.melmetec.lemeng.feedlist.FeedRenderer;
 import com.melmetec.lemeng.net.tool.ResponseListener;
 import com.melmetec.lemeng.widget.DialogUtil;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.DataUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,216 +66,216 @@ final class JsonResponseListener implements Response.Listener {
 				if (activity != null) {
 					switch (status) {
 					case 1003:
-						d.b(activity, "缺少参数");
+						DataUtils.toast(activity, "缺少参数");
 						break;
 					case 1004:
-						d.b(activity, "账号不存在");
+						DataUtils.toast(activity, "账号不存在");
 						break;
 					case 1005:
-						d.b(activity, "密码错误");
+						DataUtils.toast(activity, "密码错误");
 						break;
 					case 1006:
-						d.b(activity, "账号被禁用");
+						DataUtils.toast(activity, "账号被禁用");
 						break;
 					case 1007:
-						d.b(activity, "token授权过期");
+						DataUtils.toast(activity, "token授权过期");
 						break;
 					case 1008:
-						d.b(activity, "授权用户信息不匹配");
+						DataUtils.toast(activity, "授权用户信息不匹配");
 						break;
 					case 1009:
-						d.b(activity, "授权appkey不匹配");
+						DataUtils.toast(activity, "授权appkey不匹配");
 						break;
 					case 1010:
-						d.b(activity, "授权过期");
+						DataUtils.toast(activity, "授权过期");
 						break;
 					case 1011:
-						d.b(activity, "缺少注册信息");
+						DataUtils.toast(activity, "缺少注册信息");
 						break;
 					case 1012:
-						d.b(activity, "账号格式错误");
+						DataUtils.toast(activity, "账号格式错误");
 						break;
 					case 1013:
-						d.b(activity, "账号已存在");
+						DataUtils.toast(activity, "账号已存在");
 						break;
 					case 1014:
-						d.b(activity, "昵称已存在");
+						DataUtils.toast(activity, "昵称已存在");
 						break;
 					case 1015:
-						d.b(activity, "验证码错误");
+						DataUtils.toast(activity, "验证码错误");
 						break;
 					case 1016:
-						d.b(activity, "session过期");
+						DataUtils.toast(activity, "session过期");
 						break;
 					case 1017:
-						d.b(activity, "重新获取验证码时间需要30秒");
+						DataUtils.toast(activity, "重新获取验证码时间需要30秒");
 						break;
 					case 1018:
-						d.b(activity, "验证码已失效");
+						DataUtils.toast(activity, "验证码已失效");
 						break;
 					case 1019:
-						d.b(activity, "平台账号已被绑定");
+						DataUtils.toast(activity, "平台账号已被绑定");
 						break;
 					// Besides the message, this code also logs the user out through FeedRenderer.
 					case 1101: // 未登录
-						d.b(activity, "尚未登录");
+						DataUtils.toast(activity, "尚未登录");
 						FeedRenderer.logout();
 						break;
 					case 1102:
-						d.b(activity, "已经收藏");
+						DataUtils.toast(activity, "已经收藏");
 						break;
 					case 1103:
-						d.b(activity, "尚未收藏");
+						DataUtils.toast(activity, "尚未收藏");
 						break;
 					case 1104:
-						d.b(activity, "用户信息不能为表情");
+						DataUtils.toast(activity, "用户信息不能为表情");
 						break;
 					case 1105:
-						d.b(activity, "已经签到过了");
+						DataUtils.toast(activity, "已经签到过了");
 						break;
 					case 1106:
-						d.b(activity, "邀请码不存在");
+						DataUtils.toast(activity, "邀请码不存在");
 						break;
 					case 1107:
-						d.b(activity, "已经填写过邀请码了");
+						DataUtils.toast(activity, "已经填写过邀请码了");
 						break;
 					case 1301: // 主题不存在
-						d.b(activity, "主题不存在");
+						DataUtils.toast(activity, "主题不存在");
 						break;
 					case 1302: // 帖子内容不能为空
-						d.b(activity, "帖子内容不能为空");
+						DataUtils.toast(activity, "帖子内容不能为空");
 						break;
 					case 1303: // 回复的楼层不存在
-						d.b(activity, "回复的楼层不存在");
+						DataUtils.toast(activity, "回复的楼层不存在");
 						break;
 					case 1304: // 帖子标题不能为空
-						d.b(activity, "帖子标题不能为空");
+						DataUtils.toast(activity, "帖子标题不能为空");
 						break;
 					case 1305: // 设备类型不能为空
-						d.b(activity, "设备类型不能为空");
+						DataUtils.toast(activity, "设备类型不能为空");
 						break;
 					case 1306: // 没有权限操作
-						d.b(activity, "没有权限操作");
+						DataUtils.toast(activity, "没有权限操作");
 						break;
 					case 1401:
-						d.b(activity, "缺少size");
+						DataUtils.toast(activity, "缺少size");
 						break;
 					case 1501:
-						d.b(activity, "目标用户不存在");
+						DataUtils.toast(activity, "目标用户不存在");
 						break;
 					case 1502:
-						d.b(activity, "已经关注过该用户");
+						DataUtils.toast(activity, "已经关注过该用户");
 						break;
 					case 1503:
-						d.b(activity, "没有关注过该用户");
+						DataUtils.toast(activity, "没有关注过该用户");
 						break;
 					case 1504:
-						d.b(activity, "计划还在进行中，不能取消关注");
+						DataUtils.toast(activity, "计划还在进行中，不能取消关注");
 						break;
 					case 1601:
-						d.b(activity, "计划不存在");
+						DataUtils.toast(activity, "计划不存在");
 						break;
 					case 1602:
-						d.b(activity, "计划已存在");
+						DataUtils.toast(activity, "计划已存在");
 						break;
 					case 1603:
-						d.b(activity, "计划已完成");
+						DataUtils.toast(activity, "计划已完成");
 						break;
 					case 1604:
-						d.b(activity, "监督人不存在");
+						DataUtils.toast(activity, "监督人不存在");
 						break;
 					case 1605:
-						d.b(activity, "监督人尚未开启监督");
+						DataUtils.toast(activity, "监督人尚未开启监督");
 						break;
 					case 1606:
-						d.b(activity, "余额不足");
+						DataUtils.toast(activity, "余额不足");
 						break;
 					case 1607:
-						d.b(activity, "尚未进行到该任务");
+						DataUtils.toast(activity, "尚未进行到该任务");
 						break;
 					case 1608:
-						d.b(activity, "尚未到任务完成时间");
+						DataUtils.toast(activity, "尚未到任务完成时间");
 						break;
 					case 1701:
-						d.b(activity, "收件人不存在");
+						DataUtils.toast(activity, "收件人不存在");
 						break;
 					case 1702:
-						d.b(activity, "内容不能为空");
+						DataUtils.toast(activity, "内容不能为空");
 						break;
 					case 1703:
-						d.b(activity, "收件人不能是自己");
+						DataUtils.toast(activity, "收件人不能是自己");
 						break;
 					case 1704:
-						d.b(activity, "不在黑名单中");
+						DataUtils.toast(activity, "不在黑名单中");
 						break;
 					case 1705:
-						d.b(activity, "已经在黑名单中");
+						DataUtils.toast(activity, "已经在黑名单中");
 						break;
 					case 1803:
-						d.b(activity, "礼物留言不能大于50个字");
+						DataUtils.toast(activity, "礼物留言不能大于50个字");
 						break;
 					case 1901:
-						d.b(activity, "银行不能为空");
+						DataUtils.toast(activity, "银行不能为空");
 						break;
 					case 1902:
-						d.b(activity, "开户行地址不能为空");
+						DataUtils.toast(activity, "开户行地址不能为空");
 						break;
 					case 1903:
-						d.b(activity, "卡号不能为空");
+						DataUtils.toast(activity, "卡号不能为空");
 						break;
 					case 1904:
-						d.b(activity, "户名不能为空");
+						DataUtils.toast(activity, "户名不能为空");
 						break;
 					case 1905:
-						d.b(activity, "卡号已经存在");
+						DataUtils.toast(activity, "卡号已经存在");
 						break;
 					case 1906:
-						d.b(activity, "卡号不存在");
+						DataUtils.toast(activity, "卡号不存在");
 						break;
 					case 1907:
-						d.b(activity, "不是你的银行卡");
+						DataUtils.toast(activity, "不是你的银行卡");
 						break;
 					case 1908:
-						d.b(activity, "超过存储个数（5）");
+						DataUtils.toast(activity, "超过存储个数（5）");
 						break;
 					case 1909:
-						d.b(activity, "兑换乐币小于100人民币");
+						DataUtils.toast(activity, "兑换乐币小于100人民币");
 						break;
 					case 2001:
-						d.b(activity, "监督对象不能为空");
+						DataUtils.toast(activity, "监督对象不能为空");
 						break;
 					case 2002:
-						d.b(activity, "监督对象非有开放监督");
+						DataUtils.toast(activity, "监督对象非有开放监督");
 						break;
 					case 2003:
-						d.b(activity, "不能监督自己");
+						DataUtils.toast(activity, "不能监督自己");
 						break;
 					case 2004:
-						d.b(activity, "用户监督计划不存在");
+						DataUtils.toast(activity, "用户监督计划不存在");
 						break;
 					case 2005:
-						d.b(activity, "此用户监督计划并非你的");
+						DataUtils.toast(activity, "此用户监督计划并非你的");
 						break;
 					case 2006:
-						d.b(activity, "此用户监督计划已生成订单，不要重复提交");
+						DataUtils.toast(activity, "此用户监督计划已生成订单，不要重复提交");
 						break;
 					case 2101:
-						d.b(activity, "话题不存在噢");
+						DataUtils.toast(activity, "话题不存在噢");
 						break;
 					case 2201:
-						d.b(activity, "商品不存在");
+						DataUtils.toast(activity, "商品不存在");
 						break;
 					case 2202:
-						d.b(activity, "乐积分不足");
+						DataUtils.toast(activity, "乐积分不足");
 						break;
 					case 2203:
-						d.b(activity, "商品库存不足");
+						DataUtils.toast(activity, "商品库存不足");
 						break;
 					case 2204:
-						d.b(activity, "收货信息不足");
+						DataUtils.toast(activity, "收货信息不足");
 						break;
 					case 22301:
-						d.b(activity, "案例不存在");
+						DataUtils.toast(activity, "案例不存在");
 						break;
 					// Unlisted codes, including -1, get nothing from this listener.
 					default:

@@ -63,7 +63,7 @@ final class FansListAdapter extends BaseAdapter {
 		User user = activity.users.get(position);
 		// An empty string from this call shows the bundled default avatar; any other value is
 		// loaded as an image URL.
-		String avatarUrl = com.lidroid.xutils.util.d.b(user.getAvatar());
+		String avatarUrl = com.lidroid.xutils.util.DataUtils.avatarUrl(user.getAvatar());
 		if (avatarUrl.equals("")) {
 			holder.avatar.setImageResource(R.drawable.avatar_default);
 		} else {
@@ -76,7 +76,7 @@ final class FansListAdapter extends BaseAdapter {
 		// shows a fixed placeholder. getCity() must not return null.
 		if (user.getCity().length() == 4) {
 			holder.describeView.setText("来自."
-					+ com.lidroid.xutils.util.d.a((Context) activity, user.getCity()));
+					+ com.lidroid.xutils.util.DataUtils.cityName((Context) activity, user.getCity()));
 		} else {
 			holder.describeView.setText("来自.地区未选");
 		}

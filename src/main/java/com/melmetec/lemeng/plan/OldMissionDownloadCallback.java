@@ -1,7 +1,7 @@
 package com.melmetec.lemeng.plan;
 
 import com.melmetec.lemeng.widget.DialogUtil;
-import com.lidroid.xutils.db.sqlite.a;
+import com.lidroid.xutils.db.sqlite.AppUtils;
 import com.lidroid.xutils.http.a.c;
 import com.lidroid.xutils.http.d;
 
@@ -33,7 +33,7 @@ final class OldMissionDownloadCallback extends c<File> {
 	@Override
 	public final void b() {
 		DialogUtil.dismissProgess();
-		a.d("文件下载失败！");
+		AppUtils.toast("文件下载失败！");
 	}
 
 }

@@ -151,7 +151,7 @@ public class PlanAddActivity extends BaseActivity {
 				updateRemind();
 				popup_ll.setVisibility(View.VISIBLE);
 			} else {
-				com.lidroid.xutils.db.sqlite.a.d("饮食计划不能邀请监督哦～亲！");
+				com.lidroid.xutils.db.sqlite.AppUtils.toast("饮食计划不能邀请监督哦～亲！");
 			}
 			break;
 		case R.id.pop_plan_missions_change:
@@ -330,12 +330,12 @@ public class PlanAddActivity extends BaseActivity {
 		// 判断是否请求监督
 		if (isquestSupervise) {
 			// 如果此 标志位存在,证明监督发送成功
-			if (com.lidroid.xutils.util.d.b((Context) this, "notarize_supervise")) {
+			if (com.lidroid.xutils.util.DataUtils.getBoolean((Context) this, "notarize_supervise")) {
 				// Keeps the highlighted supervisor. The else branch resets itemId to -1, so the
 				// plan cannot start with that pick.
 				missionAdapter.setSelectedPosition(itemId);
 				missionAdapter.notifyDataSetChanged();
-				com.lidroid.xutils.util.d.a(this, "notarize_supervise", false);
+				com.lidroid.xutils.util.DataUtils.putBoolean(this, "notarize_supervise", false);
 			} else {
 				// 设置被选中的监督项
 				itemId = -1;

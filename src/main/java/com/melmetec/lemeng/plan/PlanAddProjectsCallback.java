@@ -40,7 +40,7 @@ final class PlanAddProjectsCallback implements ResponseListener {
         }
         // 通过replaceLocalProjects方法直接更新db对象
         MessageDatabase.getInstance().replaceLocalProjects(plist);
-        com.lidroid.xutils.db.sqlite.a.e(activity);
+        com.lidroid.xutils.db.sqlite.AppUtils.setPlanAlarms(activity);
 
         if (userprogress != null) {
             Intent intent = new Intent();

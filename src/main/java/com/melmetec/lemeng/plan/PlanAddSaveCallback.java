@@ -26,10 +26,10 @@ final class PlanAddSaveCallback implements ResponseListener {
             if (!activity.isSysRemind) {
                 activity.inviteSupervisor(userProjectId);
             } else {
-                com.lidroid.xutils.db.sqlite.a.b(activity, "添加成功");
+                com.lidroid.xutils.db.sqlite.AppUtils.toast(activity, "添加成功");
                 activity.sendSuccessBroadcast();
             }
-            com.lidroid.xutils.util.d.a(activity, "isplanupdate", true);
+            com.lidroid.xutils.util.DataUtils.putBoolean(activity, "isplanupdate", true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

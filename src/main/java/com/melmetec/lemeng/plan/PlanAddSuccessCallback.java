@@ -18,7 +18,7 @@ final class PlanAddSuccessCallback implements ResponseListener {
 
     @Override
     public final void onResponse(JSONObject jobj) {
-        com.lidroid.xutils.db.sqlite.a.b(activity, "添加成功");
+        com.lidroid.xutils.db.sqlite.AppUtils.toast(activity, "添加成功");
         activity.sendSuccessBroadcast();
     }
 

@@ -105,7 +105,7 @@ final class PlanAddUserAdapter extends BaseAdapter {
         }
 
         User userDetail = users.get(position);
-        String imageUrl = com.lidroid.xutils.util.d.b(userDetail.getAvatar());
+        String imageUrl = com.lidroid.xutils.util.DataUtils.avatarUrl(userDetail.getAvatar());
         // An empty image URL falls back to the bundled default avatar.
         if (imageUrl.equals("")) {
 

@@ -29,7 +29,7 @@ final class PlanAddUserClickListener implements AdapterView.OnItemClickListener 
         // toUser is set even when the tap has just cleared the selection.
         activity.toUser = (User) activity.selectedUser.get(position);
         final String uid = activity.toUser.getId();
-        com.lidroid.xutils.util.d.a(activity, "notarize_supervise", false);
+        com.lidroid.xutils.util.DataUtils.putBoolean(activity, "notarize_supervise", false);
         Intent intent = new Intent();
         intent.putExtra("useId", uid);
         intent.putExtra("isSupervise", true);

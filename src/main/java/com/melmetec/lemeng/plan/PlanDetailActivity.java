@@ -23,7 +23,7 @@ import com.melmetec.lemeng.model.ProjectsBean;
 import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.model.UserProject;
 import com.melmetec.lemeng.net.HttpClient;
-import com.lidroid.xutils.db.sqlite.a;
+import com.lidroid.xutils.db.sqlite.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,7 +295,7 @@ public class PlanDetailActivity extends BaseActivity {
 						intent.setClass(this, ShowPlanDetailActivity.class);
 						startActivity(intent);
 					} else {
-						a.d("数据出错");
+						AppUtils.toast("数据出错");
 
 					}
 				}

@@ -39,10 +39,10 @@ final class PlanDetailProjectsCallback2 implements ResponseListener {
         List<UserProject> plist = bean.getUser_project_list();
         AppContext.project.setUser_project_list(plist);
         UserProject userprogress = PlanDetailActivity.findUserProject(activity, plist);
-        com.lidroid.xutils.util.d.a(activity, "isplanupdate", true);
+        com.lidroid.xutils.util.DataUtils.putBoolean(activity, "isplanupdate", true);
         // 通过replaceLocalProjects方法直接更新db对象
         MessageDatabase.getInstance().replaceLocalProjects(plist);
-        com.lidroid.xutils.db.sqlite.a.e(activity);
+        com.lidroid.xutils.db.sqlite.AppUtils.setPlanAlarms(activity);
         DialogUtil.dismissProgess();
         // When no project matches, the screen stays open and nothing more happens.
         if (userprogress != null) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.melmetec.lemeng.manager.MessageDatabase;
 import com.melmetec.lemeng.net.tool.ResponseListener;
-import com.lidroid.xutils.db.sqlite.a;
+import com.lidroid.xutils.db.sqlite.AppUtils;
 
 import org.json.JSONObject;
 
@@ -33,11 +33,11 @@ final class PlanEditTimeCallback implements ResponseListener {
 	public final void onResponse(JSONObject d) {
 		planFragment.titleView.setText(eventTime);
 		planFragment.userProject.setCustom(eventTime);
-		a.b((Context) planFragment.getActivity(), planFragment.userProject.getProject_id());
+		AppUtils.cancelPlanAlarm((Context) planFragment.getActivity(), planFragment.userProject.getProject_id());
 		// 把本地的计划自定义也修改了
 		MessageDatabase.getInstance().updateProjectCustom(
 				planFragment.userProject.getProject_id(), eventTime);
-		a.e(planFragment.getActivity());
+		AppUtils.setPlanAlarms(planFragment.getActivity());
 		// Only with forceReload does the caller get result code 1, the "editTime" flag and the new
 		// time, and the day cells redraw with it.
 		if (planFragment.forceReload) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetec.lemeng.app.AppContext;
 import com.melmetec.lemeng.manager.MessageDatabase;
 import com.melmetec.lemeng.net.tool.ResponseListener;
-import com.lidroid.xutils.db.sqlite.a;
+import com.lidroid.xutils.db.sqlite.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,14 +36,14 @@ final class PlanEndCallback implements ResponseListener {
 		// project id, and its local id is used for both steps.
 		if (status == 0) {
 			// 结束计划成功之后本地删除
-			a.b((Context) planFragment.getActivity(), AppContext.localProject
+			AppUtils.cancelPlanAlarm((Context) planFragment.getActivity(), AppContext.localProject
 					.getProjectById(planFragment.userProject.getProject_id()).getId());
 			MessageDatabase.getInstance().deleteLocalProject(
 					AppContext.localProject.getProjectById(
 							planFragment.userProject.getProject_id()).getId());
 			// reloadDetail runs only after the local record has been deleted.
 			planFragment.reloadDetail();
-			a.d("结束计划成功");
+			AppUtils.toast("结束计划成功");
 		}
 	}
 }

@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.login.SplashActivity;
 import com.melmetec.lemeng.util.CommonUtils;
-import com.lidroid.xutils.db.sqlite.a;
+import com.lidroid.xutils.db.sqlite.AppUtils;
 
 import java.util.Calendar;
 
@@ -35,8 +35,8 @@ public class PlanLocationPushReceiver extends BroadcastReceiver {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		int daysBetween = CommonUtils.daysBetween(System.currentTimeMillis(),
 				create_time);
-		// Days 0 to 7 may notify, and later days hand the plan id to a.b. A negative count does
-		// nothing.
+		// Days 0 to 7 may notify, and later days hand the plan id to AppUtils.cancelPlanAlarm. A
+		// negative count does nothing.
 		if (daysBetween < 8 && daysBetween >= 0) {
 
 			Calendar c = Calendar.getInstance();
@@ -76,7 +76,7 @@ public class PlanLocationPushReceiver extends BroadcastReceiver {
 
 			}
 		} else if (daysBetween > 7) {
-			a.b(context, planId + "");
+			AppUtils.cancelPlanAlarm(context, planId + "");
 		}
 	}
 }

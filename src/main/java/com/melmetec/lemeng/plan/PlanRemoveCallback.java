@@ -50,7 +50,7 @@ final class PlanRemoveCallback implements ResponseListener {
 				ProjectsBean.class);
 		AppContext.project.setUser_project_list(projectsbean
 				.getUser_project_list());
-		com.lidroid.xutils.util.d.a(planFragment.getActivity(), "isNeedReloadData", true);
+		com.lidroid.xutils.util.DataUtils.putBoolean(planFragment.getActivity(), "isNeedReloadData", true);
 		if (planFragment.forceReload) {
 			Intent intent = new Intent();
 			intent.putExtra("planFlag", "remove");

@@ -187,7 +187,7 @@ public class ShowMissionActivity extends BaseActivity {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		// 读取上次退出程序时音乐播放开关设置状态
-		soundOn = com.lidroid.xutils.util.d.b((Context) this, "isSoundPlaying");
+		soundOn = com.lidroid.xutils.util.DataUtils.getBoolean((Context) this, "isSoundPlaying");
 		// 创建唤醒锁（未获取）
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
@@ -460,7 +460,7 @@ public class ShowMissionActivity extends BaseActivity {
 				wechatShareHelper.sendWebpage(shareUrl, shareTitle,
 						shareContent, true);
 			} else {
-				com.lidroid.xutils.db.sqlite.a.d("您还未安装微信");
+				com.lidroid.xutils.db.sqlite.AppUtils.toast("您还未安装微信");
 			}
 			break;
 		}
@@ -569,7 +569,7 @@ public class ShowMissionActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// 把当前音效开关状态保存到文件
-		com.lidroid.xutils.util.d.a(this, "isSoundPlaying", soundOn);
+		com.lidroid.xutils.util.DataUtils.putBoolean(this, "isSoundPlaying", soundOn);
 		// This also stops and releases the SoundPool.
 		releaseVideoPlayer();
 		if (soundOn) {

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lidroid.xutils.db.sqlite.a;
+import com.lidroid.xutils.db.sqlite.AppUtils;
 
 public class BootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Runs for any broadcast this receiver gets; the intent is not inspected.
-        a.e(context);
+        AppUtils.setPlanAlarms(context);
     }
 }

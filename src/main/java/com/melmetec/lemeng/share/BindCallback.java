@@ -44,7 +44,7 @@ final class BindCallback
     }
     platforms.add(platForms);
     AppContext.user.setPlatforms(platforms);
-    com.lidroid.xutils.db.sqlite.a.b(this.wxHelper.activity, "绑定成功");
+    com.lidroid.xutils.db.sqlite.AppUtils.toast(this.wxHelper.activity, "绑定成功");
     this.wxHelper.activity.finish();
   }
 }

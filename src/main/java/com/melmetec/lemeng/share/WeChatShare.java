@@ -37,10 +37,10 @@ public final class WeChatShare
     // Only -2 and 0 are acted on; any other value of resp.a is ignored.
     switch (resp.a) {
     case -2:
-      com.lidroid.xutils.db.sqlite.a.d("取消授权");
+      com.lidroid.xutils.db.sqlite.AppUtils.toast("取消授权");
       break;
     case 0:
-      com.lidroid.xutils.db.sqlite.a.d("授权成功");
+      com.lidroid.xutils.db.sqlite.AppUtils.toast("授权成功");
       // binding an existing account instead of logging in
       if (MineProfileActivity.isBindingWeChat)
       {

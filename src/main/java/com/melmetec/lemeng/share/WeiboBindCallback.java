@@ -52,6 +52,6 @@ final class WeiboBindCallback implements ResponseListener {
 		entities.add(platform);
 		// The list is modified in place and then set back on the user.
 		user.setPlatforms(entities);
-		com.lidroid.xutils.db.sqlite.a.b(helper.activity, "绑定成功");
+		com.lidroid.xutils.db.sqlite.AppUtils.toast(helper.activity, "绑定成功");
 	}
 }

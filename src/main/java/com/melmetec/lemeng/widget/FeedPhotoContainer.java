@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.net.tool.DisplayOptions;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.DataUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
@@ -50,7 +50,7 @@ public class FeedPhotoContainer extends ViewGroup implements View.OnClickListene
      * on each tag holding its own index.
      */
     protected void init(Context context) {
-        space = (int) (5 * d.c());
+        space = (int) (5 * DataUtils.density());
         options = DisplayOptions.getImageOptions();
         LayoutParams vLayoutParams = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         ImageView iv;

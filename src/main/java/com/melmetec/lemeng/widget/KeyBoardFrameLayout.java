@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.DataUtils;
 
 public class KeyBoardFrameLayout extends FrameLayout {
 
@@ -29,7 +29,7 @@ public class KeyBoardFrameLayout extends FrameLayout {
             int delta = oldh - h;
             // Height changes below this threshold are not treated as the keyboard, so small
             // resizes fire no callback.
-            if (Math.abs(delta) < 80 * d.c())
+            if (Math.abs(delta) < 80 * DataUtils.density())
                 return;
             // A shorter layout means the keyboard opened; a taller one means it closed.
             if (delta > 0) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.melmetec.lemeng.app.ActivityStack;
 import com.melmetec.lemeng.share.WeChatShare;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.DataUtils;
 import com.tencent.c.a.e.f;
 import com.tencent.sdk.openapi.b;
 
@@ -37,7 +37,7 @@ public class WXEntryActivity extends Activity implements b {
                     result = "分享返回";
                     break;
             }
-            d.b(this, result);
+            DataUtils.toast(this, result);
             finish();
         } else if (response instanceof com.tencent.c.a.e.d) {
             final com.tencent.c.a.e.d shareResp = (com.tencent.c.a.e.d) response;

@@ -134,11 +134,11 @@ public class FeedTabsTest {
 		idle(500);
 		assertEquals(0, interest.listHelper.getFeeds().size());
 		api("/group/apiPost/new", "session", me, "title", "刚发的", "type", 0);
-		com.lidroid.xutils.util.d.a(interest.getActivity(), "ispublish_sucess", true);
+		com.lidroid.xutils.util.DataUtils.putBoolean(interest.getActivity(), "ispublish_sucess", true);
 		interest.onResume();
 		idleUntil(() -> interest.listHelper.getFeeds().size() == 1);
 		assertEquals("刚发的", interest.listHelper.getFeeds().get(0).getThread().getTitle());
-		assertFalse(com.lidroid.xutils.util.d.c(interest.getActivity(), "ispublish_sucess"));
+		assertFalse(com.lidroid.xutils.util.DataUtils.getBoolean(interest.getActivity(), "ispublish_sucess"));
 	}
 
 	@Test

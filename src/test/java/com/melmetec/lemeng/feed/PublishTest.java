@@ -81,7 +81,7 @@ public class PublishTest {
 		assertEquals(before + 1, StandInServer.table("threads").length());
 		assertEquals("今天跑了五公里", lastThread().getString("title"));
 		assertEquals(0, lastThread().getInt("type"));
-		assertTrue(com.lidroid.xutils.util.d.c(a, "ispublish_sucess"));
+		assertTrue(com.lidroid.xutils.util.DataUtils.getBoolean(a, "ispublish_sucess"));
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -246,7 +246,7 @@ public class PlanTest {
 		assertEquals(0, localProjects().size());
 		assertNull(alarm("201"));
 		assertEquals(0, AppContext.project.getUser_project_list().size());
-		assertTrue(com.lidroid.xutils.util.d.b((android.content.Context) app, "isNeedReloadData"));
+		assertTrue(com.lidroid.xutils.util.DataUtils.getBoolean((android.content.Context) app, "isNeedReloadData"));
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.db.sqlite.a;
+import com.lidroid.xutils.db.sqlite.AppUtils;
 import com.melmetec.lemeng.manager.MessageDatabase;
 import com.melmetec.lemeng.model.UserProject;
 import com.melmetec.lemeng.plan.PlanLocationPushReceiver;
@@ -43,7 +43,7 @@ public class AlarmsTest {
 		created = System.currentTimeMillis() / 1000;
 		MessageDatabase.getInstance().replaceLocalProjects(
 				Arrays.asList(plan("5", "07:30", created), plan("6", "21:05", created)));
-		a.e(ctx);
+		AppUtils.setPlanAlarms(ctx);
 	}
 
 	ScheduledAlarm alarmOf(int planId) {
@@ -76,7 +76,7 @@ public class AlarmsTest {
 
 	@Test
 	public void cancelStopsOnlyThatPlan() {
-		a.b(ctx, "5");
+		AppUtils.cancelPlanAlarm(ctx, "5");
 		assertEquals(1, shadowOf(am).getScheduledAlarms().size());
 		assertNotNull(alarmOf(6));
 	}
@@ -84,8 +84,8 @@ public class AlarmsTest {
 	@Test
 	public void rearmingAfterATimeChangeReplacesTheAlarm() {
 		MessageDatabase.getInstance().updateProjectCustom("5", "08:15");
-		a.b(ctx, "5");
-		a.e(ctx);
+		AppUtils.cancelPlanAlarm(ctx, "5");
+		AppUtils.setPlanAlarms(ctx);
 		assertEquals(2, shadowOf(am).getScheduledAlarms().size());
 		Intent i = shadowOf(alarmOf(5).operation).getSavedIntent();
 		assertEquals("08:15", i.getStringExtra("custom"));

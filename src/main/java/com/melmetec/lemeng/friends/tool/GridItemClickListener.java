@@ -67,7 +67,7 @@ final class GridItemClickListener implements View.OnClickListener {
                 adapter.selectionListener.onSelectionChanged();
             }
         } else {
-            com.lidroid.xutils.db.sqlite.a.b(adapter.activity, "最多选择" + adapter.maxSelectable + "张图片");
+            com.lidroid.xutils.db.sqlite.AppUtils.toast(adapter.activity, "最多选择" + adapter.maxSelectable + "张图片");
         }
     }
 }

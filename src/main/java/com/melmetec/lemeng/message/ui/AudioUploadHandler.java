@@ -21,7 +21,7 @@ final class AudioUploadHandler extends com.qiniu.a.d {
 	public void a(Exception error) {
 		Log.d("LemengApp", "send msg failure!");
 		error.printStackTrace();
-		com.lidroid.xutils.db.sqlite.a.b(callback.activity, "音频上传失败!");
+		com.lidroid.xutils.db.sqlite.AppUtils.toast(callback.activity, "音频上传失败!");
 	}
 
 	@Override

@@ -119,7 +119,7 @@ final class ChatMessageAdapter extends BaseAdapter implements View.OnClickListen
 	}
 
 	private static void showAvatar(ImageView view, String avatar) {
-		String url = com.lidroid.xutils.util.d.b(avatar);
+		String url = com.lidroid.xutils.util.DataUtils.avatarUrl(avatar);
 		if (url.equals("")) {
 			view.setImageResource(R.drawable.avatar_default);
 		} else {

@@ -47,12 +47,12 @@ public final class ThumbnailLoader {
 		int height = bm.getHeight();
 		Log.d("LemengApp", "img width:" +width+" height:"+height);
 		double scaleRate;
-		// Scales so the shorter side ends at 80 × d.c() pixels while keeping the aspect ratio. For
-		// example, a 400×600 image with d.c() at 2 gives a factor of 0.4 and becomes 160×240.
+		// Scales so the shorter side ends at 80 × DataUtils.density() pixels while keeping the aspect ratio. For
+		// example, a 400×600 image with DataUtils.density() at 2 gives a factor of 0.4 and becomes 160×240.
 		if (width < height) {
-			scaleRate = 80.0 * com.lidroid.xutils.util.d.c() / (double) width;
+			scaleRate = 80.0 * com.lidroid.xutils.util.DataUtils.density() / (double) width;
 		} else {
-			scaleRate = 80.0 * com.lidroid.xutils.util.d.c() / (double) height;
+			scaleRate = 80.0 * com.lidroid.xutils.util.DataUtils.density() / (double) height;
 		}
 		Bitmap output = null;
 		if (bm != null) {
@@ -73,8 +73,8 @@ public final class ThumbnailLoader {
 					(int)currentWidth,
 					(int)currentHeight,
 					matrix, true);
-			// The corner radius uses the same d.c() factor as the target size.
-			float roundPx = 5 * com.lidroid.xutils.util.d.c();
+			// The corner radius uses the same DataUtils.density() factor as the target size.
+			float roundPx = 5 * com.lidroid.xutils.util.DataUtils.density();
 			
 			output = Bitmap.createBitmap(afbm.getWidth(), afbm.getHeight(),
 					Bitmap.Config.ARGB_8888);

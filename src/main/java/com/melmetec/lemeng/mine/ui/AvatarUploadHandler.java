@@ -16,7 +16,7 @@ final class AvatarUploadHandler extends com.qiniu.a.d {
 
 	@Override
 	public final void a(Exception e) {
-		com.lidroid.xutils.db.sqlite.a.b(outerCallback.activity, "头像上传失败!");
+		com.lidroid.xutils.db.sqlite.AppUtils.toast(outerCallback.activity, "头像上传失败!");
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.mine.tool.ThumbnailLoader;
 import com.melmetec.lemeng.model.BlockBean;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.DataUtils;
 
 /**
  * Rows come straight from activity.blocks, so notifyDataSetChanged after that list changes is
@@ -62,7 +62,7 @@ final class BlockListAdapter extends BaseAdapter {
             holder = (BlockViewHolder) convertView.getTag();
         }
         BlockBean block = this.activity.blocks.get(position);
-        String avatar = d.b(block.getAvatar());
+        String avatar = DataUtils.avatarUrl(block.getAvatar());
         if (avatar.equals("")) {
             holder.avatarView.setImageResource(R.drawable.avatar_default);
         } else {

@@ -139,7 +139,7 @@ public class CityActivity extends BaseActivity implements
 
 		}
 		// 初始化列表
-		allCities = com.lidroid.xutils.util.d.a(this);
+		allCities = com.lidroid.xutils.util.DataUtils.cities(this);
 		filteredCities = new ArrayList<City>();
 		filteredCities.addAll(allCities);
 		Collections.sort(filteredCities, new CityComparator());

@@ -80,8 +80,8 @@ public class ComplainActivity extends BaseActivity {
 		String name = intent.getStringExtra("name");
 		String nickname = intent.getStringExtra("nickname");
 		String avatar = intent.getStringExtra("avatar");
-		avatar = com.lidroid.xutils.util.d.b(avatar);
-		// An empty value from d.b(avatar) shows the default avatar instead of loading.
+		avatar = com.lidroid.xutils.util.DataUtils.avatarUrl(avatar);
+		// An empty value from DataUtils.avatarUrl(avatar) shows the default avatar instead of loading.
 		if (avatar.equals(""))
 			avatarView.setImageResource(R.drawable.avatar_default);
 		else {

@@ -2,10 +2,10 @@ package com.melmetec.lemeng.mine.ui;
 
 import android.view.View;
 
-import com.lidroid.xutils.db.sqlite.a;
+import com.lidroid.xutils.db.sqlite.AppUtils;
 
 /**
- * On click, calls a.a with the activity, then dismisses serviceDialog.
+ * On click, calls AppUtils.callService with the activity, then dismisses serviceDialog.
  */
 final class ComplainSubmitClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class ComplainSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        a.a(this.activity);
+        AppUtils.callService(this.activity);
         this.activity.serviceDialog.dismissDialog();
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetec.lemeng.mine.ui;
 
 import com.melmetec.lemeng.net.tool.ResponseListener;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.DataUtils;
 
 import org.json.JSONObject;
 
@@ -17,6 +17,6 @@ final class ComplainSuccessCallback implements ResponseListener {
 
     @Override
     public final void onResponse(JSONObject output) {
-        d.a("投诉成功");
+        DataUtils.toast("投诉成功");
     }
 }

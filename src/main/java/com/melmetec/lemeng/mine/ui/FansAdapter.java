@@ -58,7 +58,7 @@ final class FansAdapter extends BaseAdapter implements View.OnClickListener {
             holder = (ListItemHolder) convertView.getTag();
         }
         Fans fans = activity.fansList.get(position);
-        String avatarPath = com.lidroid.xutils.util.d.b(fans.getAvatar());
+        String avatarPath = com.lidroid.xutils.util.DataUtils.avatarUrl(fans.getAvatar());
         if (avatarPath.equals("")) {
             holder.photoView.setImageResource(R.drawable.avatar_default);
         } else {

@@ -64,7 +64,7 @@ final class FollowListAdapter extends BaseAdapter {
 		}
 
 		Follow follow = activity.followList.get(position);
-		String avagter = com.lidroid.xutils.util.d.b(follow.getAvatar());
+		String avagter = com.lidroid.xutils.util.DataUtils.avatarUrl(follow.getAvatar());
 		// An empty avatar value shows the default drawable instead of loading a thumbnail.
 		if (avagter.equals(""))
 			((FollowViewHolder) holder).avatarView

@@ -100,7 +100,7 @@ public class MineProfileActivity extends BaseActivity implements AdapterView.OnI
 		if (user == null) {
 			return;
 		}
-		String avatar = com.lidroid.xutils.util.d.b(user.getAvatar());
+		String avatar = com.lidroid.xutils.util.DataUtils.avatarUrl(user.getAvatar());
 		if (avatar.equals("")) {
 			avatarView.setImageResource(R.drawable.avatar_default);
 		} else {
@@ -123,7 +123,7 @@ public class MineProfileActivity extends BaseActivity implements AdapterView.OnI
 		}
 		cityCode = user.getCity();
 		if (cityCode != null) {
-			cityText.setText(com.lidroid.xutils.util.d.a((Context) this, cityCode));
+			cityText.setText(com.lidroid.xutils.util.DataUtils.cityName((Context) this, cityCode));
 		}
 	}
 

@@ -68,7 +68,7 @@ public class MineSettingActivity extends BaseActivity {
 			// 确认后拨打客服电话
 			dialog = new CommonDialog(this, "是否拨打客服电话？");
 			dialog.showConfirm();
-			dialog.getYesButton().setOnClickListener(new CacheClearListener(this, dialog));
+			dialog.getYesButton().setOnClickListener(new ServiceCallListener(this, dialog));
 			break;
 		case R.id.ll_setting_wechat:
 			dialog = new CommonDialog(this, "复制公众号名称到剪贴板？");

@@ -18,7 +18,7 @@ import com.melmetec.lemeng.model.UserProject;
 import com.melmetec.lemeng.net.HttpClient;
 import com.melmetec.lemeng.plan.ShowPlanDetailActivity;
 import com.melmetec.lemeng.widget.LoadMoreListView;
-import com.lidroid.xutils.db.sqlite.a;
+import com.lidroid.xutils.db.sqlite.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,10 +276,10 @@ public final class PlanListFragment extends BaseFragment implements
                 case 3:
                     int pagenum = Integer.valueOf(this.page);
                     // Ten items per page. With page "2" and count "25", 20 < 25, so page 3 is
-                    // requested silently. With count "20", a.b is called and page 3 is still
+                    // requested silently. With count "20", the toast is shown and page 3 is still
                     // requested.
                     if (pagenum * 10 >= Integer.valueOf(this.count)) {
-                        a.b(this.activity, "已加载至最后一页");
+                        AppUtils.toast(this.activity, "已加载至最后一页");
                     }
                     pagenum += 1;
                     loadData(pagenum + "");

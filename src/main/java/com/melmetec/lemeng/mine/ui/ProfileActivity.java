@@ -149,7 +149,7 @@ public class ProfileActivity extends BaseActivity implements FeedListener {
 			return;
 		}
 		activity.getActionBar().setTitle(user.getNickname());
-		String avatar = com.lidroid.xutils.util.d.b(user.getAvatar());
+		String avatar = com.lidroid.xutils.util.DataUtils.avatarUrl(user.getAvatar());
 		if (avatar.equals("")) {
 			activity.avatarView.setImageResource(R.drawable.avatar_default);
 		} else {
@@ -162,7 +162,7 @@ public class ProfileActivity extends BaseActivity implements FeedListener {
 			activity.genderView.setImageResource(R.drawable.gender_male);
 		}
 		StringBuilder info = new StringBuilder();
-		String city = com.lidroid.xutils.util.d.a((android.content.Context) activity, user.getCity());
+		String city = com.lidroid.xutils.util.DataUtils.cityName((android.content.Context) activity, user.getCity());
 		if (!city.equals("")) {
 			info.append(city).append("  ");
 		}
@@ -255,7 +255,7 @@ public class ProfileActivity extends BaseActivity implements FeedListener {
 				break;
 			case R.id.btn_profile_supervise:
 				// 选定TA为监督人，回到创建计划页面
-				com.lidroid.xutils.util.d.a(this, "notarize_supervise", true);
+				com.lidroid.xutils.util.DataUtils.putBoolean(this, "notarize_supervise", true);
 				finish();
 				break;
 			default:

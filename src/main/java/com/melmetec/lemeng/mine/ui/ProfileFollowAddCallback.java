@@ -1,7 +1,7 @@
 package com.melmetec.lemeng.mine.ui;
 
 import com.melmetec.lemeng.net.tool.ResponseListener;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.DataUtils;
 
 import org.json.JSONObject;
 
@@ -26,6 +26,6 @@ final class ProfileFollowAddCallback implements ResponseListener {
         // The button refresh runs while followState still holds its previous value.
         ProfileActivity.refreshFollowButton(this.activity);
         this.activity.followState = "1";
-        d.b(this.activity, "添加成功");
+        DataUtils.toast(this.activity, "添加成功");
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetec.lemeng.mine.ui;
 
 import com.melmetec.lemeng.net.tool.ResponseListener;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.util.DataUtils;
 
 import org.json.JSONObject;
 
@@ -26,6 +26,6 @@ final class ProfileFollowRemoveCallback implements ResponseListener {
         // The button reset runs while followState still holds its previous value.
         this.activity.resetFollowButton();
         this.activity.followState = "0";
-        d.b(this.activity, "已取消关注");
+        DataUtils.toast(this.activity, "已取消关注");
     }
 }

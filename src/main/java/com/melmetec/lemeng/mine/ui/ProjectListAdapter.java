@@ -120,7 +120,7 @@ public final class ProjectListAdapter extends BaseAdapter implements
 						.setImageResource(R.drawable.avatar_default);
 				((ProjectViewHolder) holder).superviseNameView.setText("青柚小助手");
 			} else {
-				String avator = com.lidroid.xutils.util.d.b(superviser
+				String avator = com.lidroid.xutils.util.DataUtils.avatarUrl(superviser
 						.getAvatar());
 				if (avator.equals("")) {
 					((ProjectViewHolder) holder).avatarView
@@ -189,7 +189,7 @@ public final class ProjectListAdapter extends BaseAdapter implements
 						.setOnClickListener(this);
 				((ProjectViewHolder) holder).avatarView.setTag(user
 						.getId());
-				String avator = com.lidroid.xutils.util.d.b(user
+				String avator = com.lidroid.xutils.util.DataUtils.avatarUrl(user
 						.getAvatar());
 				if (avator.equals("")) {
 					((ProjectViewHolder) holder).avatarView

@@ -35,7 +35,7 @@ public final class FadeInLoadingListener extends SimpleImageLoadingListener {
             // ClassCastException.
             ImageView imageView = (ImageView) view;
             if (!displayedUris.contains(uri)) {
-                com.lidroid.xutils.util.d.a(imageView, 500);
+                com.lidroid.xutils.util.DataUtils.fadeIn(imageView, 500);
                 displayedUris.add(uri);
             }
         }

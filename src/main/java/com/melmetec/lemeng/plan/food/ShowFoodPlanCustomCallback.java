@@ -25,9 +25,9 @@ final class ShowFoodPlanCustomCallback implements ResponseListener {
         // customText is the TextView saved when the edit area was tapped.
         this.activity.customText.setText(this.customText);
         this.activity.userProject.setCustom(this.customText);
-        com.lidroid.xutils.db.sqlite.a.b((Context) this.activity, this.activity.project.getId());
+        com.lidroid.xutils.db.sqlite.AppUtils.cancelPlanAlarm((Context) this.activity, this.activity.project.getId());
         MessageDatabase.getInstance().updateProjectCustom(this.activity.project.getId(), this.customText);
-        com.lidroid.xutils.db.sqlite.a.e(this.activity);
+        com.lidroid.xutils.db.sqlite.AppUtils.setPlanAlarms(this.activity);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class ShowFoodPlanEndPlanCallback implements ResponseListener {
         // On status 0, the local project is deleted and the project list is requested again.
         // ShowFoodPlanRefreshCallback then closes the screen.
         if (status == 0) {
-            com.lidroid.xutils.db.sqlite.a.b((Context) this.activity, this.activity.project.getId());
+            com.lidroid.xutils.db.sqlite.AppUtils.cancelPlanAlarm((Context) this.activity, this.activity.project.getId());
             MessageDatabase.getInstance().deleteLocalProject(this.activity.project.getId());
             JSONObject params = new JSONObject();
             try {
@@ -41,7 +41,7 @@ final class ShowFoodPlanEndPlanCallback implements ResponseListener {
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
-            com.lidroid.xutils.db.sqlite.a.d("结束计划成功");
+            com.lidroid.xutils.db.sqlite.AppUtils.toast("结束计划成功");
         }
     }
 

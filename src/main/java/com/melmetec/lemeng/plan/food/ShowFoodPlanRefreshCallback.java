@@ -21,7 +21,7 @@ final class ShowFoodPlanRefreshCallback implements ResponseListener {
     public final void onResponse(JSONObject response) {
         ProjectsBean whole = new Gson().fromJson(response.toString(), ProjectsBean.class);
         AppContext.project.setUser_project_list(whole.getUser_project_list());
-        com.lidroid.xutils.util.d.a(activity, "isNeedReloadData", true);
+        com.lidroid.xutils.util.DataUtils.putBoolean(activity, "isNeedReloadData", true);
         activity.finish();
     }
 

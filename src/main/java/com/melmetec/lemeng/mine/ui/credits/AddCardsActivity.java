@@ -163,7 +163,7 @@ public class AddCardsActivity extends BaseActivity {
                     Intent intent = new Intent(AddCardsActivity.this, CardsInfoActivity_.class);
                     startActivity(intent);
                 } else {
-                    com.lidroid.xutils.util.d.b(AddCardsActivity.this, "银行卡最多只能添加5张!");
+                    com.lidroid.xutils.util.DataUtils.toast(AddCardsActivity.this, "银行卡最多只能添加5张!");
                 }
                 break;
             case R.id.btn_card_delete:

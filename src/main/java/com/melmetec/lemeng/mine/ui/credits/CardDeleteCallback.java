@@ -16,6 +16,6 @@ final class CardDeleteCallback implements ResponseListener {
 	@Override
 	public void onResponse(JSONObject jsonObject) {
 		activity.loadCards();
-		com.lidroid.xutils.util.d.b(activity, "删除成功");
+		com.lidroid.xutils.util.DataUtils.toast(activity, "删除成功");
 	}
 }

@@ -75,7 +75,7 @@ public class CardsInfoActivity extends BaseActivity {
 
         // One entry per bank, 1 to 14, matching the 14 entries of bankNames.
         for (int i = 1; i <= 14; i++) {
-            bankIds.add(com.lidroid.xutils.db.sqlite.a.a(String.valueOf(i)));
+            bankIds.add(com.lidroid.xutils.db.sqlite.AppUtils.bankName(String.valueOf(i)));
         }
 
         // Caps the field text at 23 characters. The value derived from it for sending must still
@@ -99,7 +99,7 @@ public class CardsInfoActivity extends BaseActivity {
             case R.id.btn_ok:
                 // 银行名
                 if ("".equals(bankNameView.getText().toString())) {
-                    com.lidroid.xutils.util.d.b(CardsInfoActivity.this, "未选择开户银行");
+                    com.lidroid.xutils.util.DataUtils.toast(CardsInfoActivity.this, "未选择开户银行");
                     break;
                 }
                 // The empty bank name check must stay above this line. bankPopup is only created
@@ -107,33 +107,33 @@ public class CardsInfoActivity extends BaseActivity {
                 String bankId = String.valueOf(bankPopup.getResultIndex() + 1);
                 // 支行地址
                 if ("".equals(branchAddressEdit.getText().toString())) {
-                    com.lidroid.xutils.util.d.b(CardsInfoActivity.this, "支行地址不能为空");
+                    com.lidroid.xutils.util.DataUtils.toast(CardsInfoActivity.this, "支行地址不能为空");
                     break;
                 }
                 String branchAddr = branchAddressEdit.getText().toString();
                 // 银行账号
                 if ("".equals(accountEdit.getText().toString())) {
-                    com.lidroid.xutils.util.d.b(CardsInfoActivity.this, "银行账号不能为空");
+                    com.lidroid.xutils.util.DataUtils.toast(CardsInfoActivity.this, "银行账号不能为空");
                     break;
                 }
 
                 // The length check uses this derived value, not the raw field text. Only the lower
                 // bound of 16 is enforced here.
-                String accountNo = com.lidroid.xutils.db.sqlite.a.b(accountEdit.getText()
+                String accountNo = com.lidroid.xutils.db.sqlite.AppUtils.stripSpaces(accountEdit.getText()
                         .toString());
                 if (accountNo.length() < 16) {
-                    com.lidroid.xutils.util.d.b(CardsInfoActivity.this, "银行账号长度应为16~19位");
+                    com.lidroid.xutils.util.DataUtils.toast(CardsInfoActivity.this, "银行账号长度应为16~19位");
                     break;
                 }
                 // 持卡人姓名
                 if ("".equals(holderNameEdit.getText().toString())) {
-                    com.lidroid.xutils.util.d.b(CardsInfoActivity.this, "持卡人不能为空");
+                    com.lidroid.xutils.util.DataUtils.toast(CardsInfoActivity.this, "持卡人不能为空");
                     break;
                 }
                 String accountName = holderNameEdit.getText().toString();
                 // 登录密码
                 if ("".equals(passwordEdit.getText().toString())) {
-                    com.lidroid.xutils.util.d.b(CardsInfoActivity.this, "登录密码不能为空");
+                    com.lidroid.xutils.util.DataUtils.toast(CardsInfoActivity.this, "登录密码不能为空");
                     break;
                 }
                 String password = passwordEdit.getText().toString();

@@ -47,7 +47,7 @@ final class CardsListAdapter extends BaseAdapter {
 			holder = (CardViewHolder) convertView.getTag();
 		}
 		Cards card = cardsActivity.cards.get(position);
-		holder.cardText.setText(com.lidroid.xutils.db.sqlite.a.a(card.getBank_id()) + " 尾号 " + card.getAccount_no());
+		holder.cardText.setText(com.lidroid.xutils.db.sqlite.AppUtils.bankName(card.getBank_id()) + " 尾号 " + card.getAccount_no());
 		// Bank logo by bank id; unknown ids get no image
 		int logoRes = 0;
 		switch (Integer.parseInt(card.getBank_id())) {

@@ -127,7 +127,7 @@ public class CreditsCZActivity extends BaseActivity {
                 // selectedAmount stays null until an amount is picked. A pick is kept after the
                 // popup closes.
                 if (selectedAmount == null || "".equals(selectedAmount)) {
-                    com.lidroid.xutils.util.d.b(CreditsCZActivity.this, "请选择充值金额");
+                    com.lidroid.xutils.util.DataUtils.toast(CreditsCZActivity.this, "请选择充值金额");
                     return;
                 }
                 // 任务参数

@@ -55,16 +55,16 @@ public class CreditsTXActivity extends BaseActivity {
 				bankCardPopup = new PopupSelector(this, bankCardNames, bankCardText);
 				bankCardPopup.show(view);
 			} else {
-				com.lidroid.xutils.util.d.b(this, "无银行卡记录");
+				com.lidroid.xutils.util.DataUtils.toast(this, "无银行卡记录");
 			}
 			break;
 		case R.id.btn_takeout:
 			if (bankCardNames.size() == 0) {
-				com.lidroid.xutils.util.d.b(this, "请选择银行卡");
+				com.lidroid.xutils.util.DataUtils.toast(this, "请选择银行卡");
 				return;
 			}
 			if ("".equals(passwordEdit.getText().toString())) {
-				com.lidroid.xutils.util.d.b(this, "请输入乐檬登录密码");
+				com.lidroid.xutils.util.DataUtils.toast(this, "请输入乐檬登录密码");
 				return;
 			}
 			String password = passwordEdit.getText().toString();
@@ -86,11 +86,11 @@ public class CreditsTXActivity extends BaseActivity {
 		Collections.sort(cards, new LastUsedTimeComparator());
 		bankCardNames = new ArrayList<String>();
 		if (this.cards.size() > 0) {
-			final String cardName = com.lidroid.xutils.db.sqlite.a.a(this.cards.get(0).getBank_id());
+			final String cardName = com.lidroid.xutils.db.sqlite.AppUtils.bankName(this.cards.get(0).getBank_id());
 			bankCardText.setText(cardName + " 尾号 " + this.cards.get(0).getAccount_no());
 			
 			for (int i = 0; i < this.cards.size(); i++) {
-				String card = com.lidroid.xutils.db.sqlite.a.a(this.cards.get(i).getBank_id()) + " 尾号 " + this.cards.get(i).getAccount_no();
+				String card = com.lidroid.xutils.db.sqlite.AppUtils.bankName(this.cards.get(i).getBank_id()) + " 尾号 " + this.cards.get(i).getAccount_no();
 				bankCardNames.add(card);
 			}
 		} else {

@@ -33,7 +33,7 @@ final class WechatPayCallback implements ResponseListener {
 				String sign = jsonObject.getString("sign");
 				weChatShare.shareLink(appId, prepayId, nonceStr, timeStamp, packageValue, sign);
 			} else {
-				com.lidroid.xutils.util.d.a("微信版本不支持支付功能");
+				com.lidroid.xutils.util.DataUtils.toast("微信版本不支持支付功能");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

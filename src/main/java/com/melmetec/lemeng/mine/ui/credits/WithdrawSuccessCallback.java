@@ -12,7 +12,7 @@ final class WithdrawSuccessCallback implements ResponseListener {
 
 	@Override
 	public void onResponse(JSONObject jsonObject) {
-		com.lidroid.xutils.util.d.a("提取成功");
+		com.lidroid.xutils.util.DataUtils.toast("提取成功");
 	}
 
 }

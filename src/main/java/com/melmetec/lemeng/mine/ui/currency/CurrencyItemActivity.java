@@ -72,6 +72,6 @@ public class CurrencyItemActivity extends BaseActivity {
 				taskView.setText("(还有0次待完成)");
 			}
 		}
-		remarkView.setText(Html.fromHtml(com.lidroid.xutils.db.sqlite.a.a(this, pageFiles[itemFlag])));
+		remarkView.setText(Html.fromHtml(com.lidroid.xutils.db.sqlite.AppUtils.readAsset(this, pageFiles[itemFlag])));
 	}
 }

@@ -202,13 +202,13 @@ public class UserAddressActivity extends BaseActivity{
 				// empty one is reported, and nothing is sent. A quantity of "0" is not empty, so
 				// it passes.
 				if ("".equals(name)) {
-					com.lidroid.xutils.db.sqlite.a.b(this, "请输入收货人");
+					com.lidroid.xutils.db.sqlite.AppUtils.toast(this, "请输入收货人");
 				} else if ("".equals(num)) {
-					com.lidroid.xutils.db.sqlite.a.b(this, "数量不能为空 ");
+					com.lidroid.xutils.db.sqlite.AppUtils.toast(this, "数量不能为空 ");
 				} else if ("".equals(phone)) {
-					com.lidroid.xutils.db.sqlite.a.b(this, "请输入手机号码");
+					com.lidroid.xutils.db.sqlite.AppUtils.toast(this, "请输入手机号码");
 				} else if ("".equals(address)) {
-					com.lidroid.xutils.db.sqlite.a.b(this, "请输入收货地址");
+					com.lidroid.xutils.db.sqlite.AppUtils.toast(this, "请输入收货地址");
 				} else {
 					// CreditsUpdateCallback handles the reply. If any put throws, the request is
 					// not sent.

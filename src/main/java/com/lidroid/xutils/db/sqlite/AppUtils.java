@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 应用工具类（混淆后被移到此包名下）：网络、提示、会话、屏幕、渠道、银行名与计划提醒
  */
-public final class a {
+public final class AppUtils {
 
     /** 客服电话（占位号码，发布时替换为真实号码） */
     private static final String SERVICE_PHONE = "4000000000";
@@ -40,13 +40,13 @@ public final class a {
             "邮政银行", "交通银行", "招商银行", "浦发银行", "兴业银行", "华夏银行",
             "广发银行", "民生银行", "中信银行", "光大银行" };
 
-    private a() {
+    private AppUtils() {
     }
 
     /**
      * 网络是否可用
      */
-    public static boolean a(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
@@ -56,42 +56,42 @@ public final class a {
     /**
      * 提示字符串资源
      */
-    public static void a(Context context, int resId) {
+    public static void toast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * 用应用上下文提示字符串资源
      */
-    public static void a(int resId) {
+    public static void toast(int resId) {
         Toast.makeText(AppContext.context, resId, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * 保存登录会话，退出登录时保存空串
      */
-    public static void a(Context context, String session) {
+    public static void saveSession(Context context, String session) {
         context.getSharedPreferences("lemeng", 0).edit().putString("session", session).commit();
     }
 
     /**
      * 读取 assets 下的页面文本
      */
-    public static String a(Activity activity, String fileName) {
+    public static String readAsset(Activity activity, String fileName) {
         return AssetUtils.readText(activity, fileName);
     }
 
     /**
      * 银行编号转银行名
      */
-    public static String a(String bankId) {
+    public static String bankName(String bankId) {
         return BANK_NAMES[Integer.parseInt(bankId) - 1];
     }
 
     /**
      * 把图片保存到相册目录，返回提示文字
      */
-    public static String a(Bitmap bitmap) {
+    public static String saveToGallery(Bitmap bitmap) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "Lemeng");
         dir.mkdirs();
@@ -111,7 +111,7 @@ public final class a {
     /**
      * 拨打客服电话（打开拨号界面）
      */
-    public static void a(Activity activity) {
+    public static void callService(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + SERVICE_PHONE));
         activity.startActivity(intent);
     }
@@ -119,14 +119,14 @@ public final class a {
     /**
      * 提示文字
      */
-    public static void b(Activity activity, String text) {
+    public static void toast(Activity activity, String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * 取消某个计划的提醒闹钟
      */
-    public static void b(Context context, String planId) {
+    public static void cancelPlanAlarm(Context context, String planId) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(planIntent(context, Integer.parseInt(planId), null));
     }
@@ -134,28 +134,28 @@ public final class a {
     /**
      * 去掉卡号格式化时插入的空格
      */
-    public static String b(String cardNo) {
+    public static String stripSpaces(String cardNo) {
         return cardNo.replace(" ", "");
     }
 
     /**
      * 屏幕宽度（像素）
      */
-    public static int b(Context context) {
+    public static int screenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * 屏幕高度（像素）
      */
-    public static int c(Context context) {
+    public static int screenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
      * 渠道名（清单 meta-data UMENG_CHANNEL），没有时为 null
      */
-    public static String d(Context context) {
+    public static String channel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
@@ -170,14 +170,14 @@ public final class a {
     /**
      * 用应用上下文提示文字
      */
-    public static void d(String text) {
+    public static void toast(String text) {
         Toast.makeText(AppContext.context, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * 为每个本地计划设置每天一次的提醒闹钟（时间为计划的 custom，格式 HH:mm）
      */
-    public static void e(Context context) {
+    public static void setPlanAlarms(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         List<Map<String, String>> projects = MessageDatabase.getInstance().loadLocalProjects();
         for (Map<String, String> project : projects) {

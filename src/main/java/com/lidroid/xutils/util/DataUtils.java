@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 应用工具类（混淆后被移到此包名下）：屏幕密度、提示、偏好设置、图片地址与城市列表
  */
-public final class d {
+public final class DataUtils {
 
     /** 城市列表文件：每行 编号,城市名,拼音,首字母 */
     private static final String CITY_FILE = "city.txt";
@@ -27,27 +27,27 @@ public final class d {
 
     private static List<City> cities;
 
-    private d() {
+    private DataUtils() {
     }
 
     /**
      * 保存屏幕密度
      */
-    public static void a(float value) {
+    public static void setDensity(float value) {
         density = value;
     }
 
     /**
      * 屏幕密度（dp 转 px 的倍数）
      */
-    public static float c() {
+    public static float density() {
         return density;
     }
 
     /**
      * 图片淡入
      */
-    public static void a(ImageView imageView, int duration) {
+    public static void fadeIn(ImageView imageView, int duration) {
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(duration);
         imageView.startAnimation(animation);
@@ -56,28 +56,21 @@ public final class d {
     /**
      * 写布尔偏好
      */
-    public static void a(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         context.getSharedPreferences("lemeng", 0).edit().putBoolean(key, value).commit();
     }
 
     /**
      * 读布尔偏好
      */
-    public static boolean b(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return context.getSharedPreferences("lemeng", 0).getBoolean(key, false);
-    }
-
-    /**
-     * 读布尔偏好（发帖成功标志）
-     */
-    public static boolean c(Context context, String key) {
-        return b(context, key);
     }
 
     /**
      * 城市编号转城市名，找不到时为空串
      */
-    public static String a(Context context, String cityCode) {
+    public static String cityName(Context context, String cityCode) {
         for (City city : loadCities(context)) {
             if (city.getId().equals(cityCode)) {
                 return city.getName();
@@ -89,42 +82,35 @@ public final class d {
     /**
      * 全部城市
      */
-    public static List<City> a(Activity activity) {
+    public static List<City> cities(Activity activity) {
         return loadCities(activity);
     }
 
     /**
      * 提示文字
      */
-    public static void a(Activity activity, String text) {
+    public static void toast(Activity activity, String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * 用应用上下文提示文字
      */
-    public static void a(String text) {
+    public static void toast(String text) {
         Toast.makeText(AppContext.context, text, Toast.LENGTH_SHORT).show();
-    }
-
-    /**
-     * 提示文字
-     */
-    public static void b(Activity activity, String text) {
-        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * 头像地址，没有头像时为空串
      */
-    public static String b(String avatar) {
+    public static String avatarUrl(String avatar) {
         return fullUrl(ApiUrls.avatarBaseUrl, avatar);
     }
 
     /**
      * 图片地址，没有图片时为空串
      */
-    public static String c(String image) {
+    public static String imageUrl(String image) {
         return fullUrl(ApiUrls.imageBaseUrl, image);
     }
 

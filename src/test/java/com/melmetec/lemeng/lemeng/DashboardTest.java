@@ -35,7 +35,7 @@ import org.robolectric.shadows.*;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
-/** Issue 4: the home tab and the body data screens it opens, against the stand-in. */
+/** The home tab and the body data screens it opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 	private JSONObject me;

@@ -42,7 +42,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
-/** Issue 5: plans and missions, reminders and food calories, against the stand-in. */
+/** Plans and missions, reminders and food calories, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
 	private final Application app = RuntimeEnvironment.getApplication();

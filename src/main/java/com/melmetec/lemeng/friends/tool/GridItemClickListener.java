@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.melmetec.lemeng.R;
 
-import java.util.Set;
-
 final class GridItemClickListener implements View.OnClickListener {
     private final ImageItem item;
     private ImageGridAdapter adapter;
@@ -37,10 +35,7 @@ final class GridItemClickListener implements View.OnClickListener {
                     adapter.selectedPaths.add(str);
                 }
                 if (adapter.selectionListener != null) {
-                    SelectionListener listener = adapter.selectionListener;
-                    int count = adapter.selectedCount;
-                    Set<String> paths = adapter.selectedPaths;
-                    listener.onSelectionChanged();
+                    adapter.selectionListener.onSelectionChanged();
                 }
             } else if (!item.selected) {
             	holder.selectedMark.setImageResource(-1);
@@ -48,17 +43,13 @@ final class GridItemClickListener implements View.OnClickListener {
                 adapter.selectedCount = (-1 + adapter.selectedCount);
                 adapter.selectedPaths.remove(str);
                 if (adapter.selectionListener != null) {
-                    SelectionListener listener = adapter.selectionListener;
-                    int count = adapter.selectedCount;
-                    Set<String> paths = adapter.selectedPaths;
-                    listener.onSelectionChanged();
+                    adapter.selectionListener.onSelectionChanged();
                 }
             }
         } else if (item.selected) {
 
             // item.selected is true in this branch, so this always sets it to false.
-            boolean bool = !item.selected ? true : false;
-            item.selected = bool;
+            item.selected = !item.selected;
             holder.selectedMark.setImageResource(-1);
             holder.nameText.setBackgroundColor(0);
             adapter.selectedCount = (-1 + adapter.selectedCount);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.config.ApiUrls;
 import com.melmetec.lemeng.mine.tool.ThumbnailLoader;
-import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.util.CommonUtils;
 
 /**
@@ -74,7 +73,7 @@ public final class AvatarGridAdapter extends BaseAdapter {
 		// example, count 5 gives four avatars.
 		if (position < count - 1) {
 			// 设置对应的头像地址
-			avatarUrl = ((User) fragment.users.get(position)).getAvatar();
+			avatarUrl = fragment.users.get(position).getAvatar();
 			if (!avatarUrl.contains("http://") && !avatarUrl.contains("https://")) {
 				avatarUrl = ApiUrls.avatarBaseUrl + avatarUrl;
 			}

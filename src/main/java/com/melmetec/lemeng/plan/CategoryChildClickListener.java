@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.melmetec.lemeng.model.Category;
 import com.melmetec.lemeng.model.Project;
 
 import java.util.List;
@@ -28,9 +27,9 @@ final class CategoryChildClickListener implements ExpandableListView.OnChildClic
 	@Override
 	public final boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		List<Project> childProjects = (List<Project>) activity.categoryMaps
-				.get(Integer.parseInt(((Category) activity.categories
-						.get(groupPosition)).getId()));
+		List<Project> childProjects = activity.categoryMaps
+				.get(Integer.parseInt(activity.categories
+						.get(groupPosition).getId()));
 		Project addProject = childProjects.get(childPosition);
 		Intent intent = new Intent(activity, PlanDetailActivity.class);
 		intent.putExtra("addPlanList", addProject);

@@ -32,8 +32,8 @@ final class FirstCategoryItemListener implements AdapterView.OnItemClickListener
 		// 点击选项则跳转至PlanDetailActivity页面，呈现数据为该选项数据
 		Intent intent = new Intent();
 		intent.setClass(activity, PlanDetailActivity.class);
-		intent.putExtra("isAdd", ((Project) activity.projectsCategory1
-				.get(position)).isIsadd());
+		intent.putExtra("isAdd", activity.projectsCategory1
+				.get(position).isIsadd());
 		intent.putExtra("addPlanList",
 				(Serializable) activity.projectsCategory1.get(position));
 		intent.putExtra("plan", activity.superviseTalents);

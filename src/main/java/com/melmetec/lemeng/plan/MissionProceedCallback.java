@@ -1,7 +1,6 @@
 package com.melmetec.lemeng.plan;
 
 import com.melmetec.lemeng.app.AppContext;
-import com.melmetec.lemeng.model.Missions;
 import com.melmetec.lemeng.net.tool.ResponseListener;
 
 import org.json.JSONException;
@@ -34,11 +33,11 @@ final class MissionProceedCallback implements ResponseListener {
 		// proceeding one. The last mission has no successor, so its flag stays.
 		if (status == 0) {
 			for (int i = 0; i < activity.missionCount; i++) {
-				if (activity.mission.getId().equals(((Missions) activity.userProject.getProject().getMissions().get(i)).getId())) {
-					((Missions) AppContext.userProject.getProject().getMissions().get(i)).setComplete_time("33333333");
+				if (activity.mission.getId().equals(activity.userProject.getProject().getMissions().get(i).getId())) {
+					AppContext.userProject.getProject().getMissions().get(i).setComplete_time("33333333");
 					if (i + 1 < activity.missionCount) {
-						((Missions) AppContext.userProject.getProject().getMissions().get(i)).setIsProceed(false);
-						((Missions) AppContext.userProject.getProject().getMissions().get(i + 1)).setIsProceed(true);
+						AppContext.userProject.getProject().getMissions().get(i).setIsProceed(false);
+						AppContext.userProject.getProject().getMissions().get(i + 1).setIsProceed(true);
 					}
 					// Advances the current number by one, capped at missionCount; e.g. currentNo 5
 					// of 5 stays 5.

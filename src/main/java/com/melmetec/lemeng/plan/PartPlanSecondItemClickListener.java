@@ -24,7 +24,7 @@ final class PartPlanSecondItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent intent = new Intent();
-        intent.putExtra("isAdd", ((Project) activity.projectsCategory4.get(position)).isIsadd());
+        intent.putExtra("isAdd", activity.projectsCategory4.get(position).isIsadd());
         intent.setClass(activity, PlanDetailActivity.class);
         // The cast requires each Project to be Serializable, or this line throws before the screen
         // opens.

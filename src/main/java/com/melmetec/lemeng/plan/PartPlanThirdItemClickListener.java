@@ -25,7 +25,7 @@ final class PartPlanThirdItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent intent = new Intent();
-        intent.putExtra("isAdd", ((Project) activity.projectsCategory5.get(position)).isIsadd());
+        intent.putExtra("isAdd", activity.projectsCategory5.get(position).isIsadd());
         intent.setClass(activity, PlanDetailActivity.class);
         // The cast requires each Project to be Serializable, or this line throws before the screen
         // opens.

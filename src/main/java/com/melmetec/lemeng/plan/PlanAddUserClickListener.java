@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melmetec.lemeng.mine.ui.ProfileActivity;
-import com.melmetec.lemeng.model.User;
 
 /**
  * A tap toggles itemId: tapping the selected row again clears it to -1. Every tap also
@@ -27,7 +26,7 @@ final class PlanAddUserClickListener implements AdapterView.OnItemClickListener 
             activity.itemId = position;
         }
         // toUser is set even when the tap has just cleared the selection.
-        activity.toUser = (User) activity.selectedUser.get(position);
+        activity.toUser = activity.selectedUser.get(position);
         final String uid = activity.toUser.getId();
         com.lidroid.xutils.util.DataUtils.putBoolean(activity, "notarize_supervise", false);
         Intent intent = new Intent();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melmetec.lemeng.mine.ui.ProfileActivity;
-import com.melmetec.lemeng.model.User;
 
 /**
  * The last avatar slot (pendingCount - 1) opens the list of other people on the project. Every
@@ -34,7 +33,7 @@ final class PlanDetailUserClickListener implements AdapterView.OnItemClickListen
         } else {
             // 进入用户界面
             Intent intent = new Intent();
-            String uid = ((User) activity.talents.get(position)).getId();
+            String uid = activity.talents.get(position).getId();
             intent.putExtra("useId", uid);
             intent.setClass(activity, ProfileActivity.class);
             activity.startActivity(intent);

@@ -51,7 +51,7 @@ final class PlanExpandListAdapter extends BaseExpandableListAdapter {
 		// throws NumberFormatException, and an absent key gives null, which fails on the next
 		// line.
 		@SuppressWarnings("unchecked")
-		List<Project> list = (List<Project>) activity.categoryMaps.get(Integer
+		List<Project> list = activity.categoryMaps.get(Integer
 				.parseInt(activity.categories.get(groupPosition).getId()));
 		viewChildHolder.childText.setText(list.get(childPosition).getName());
 		return convertView;
@@ -61,8 +61,8 @@ final class PlanExpandListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// Same lookup as getChildView, so both must agree on the map key.
-		return ((List<Project>) activity.categoryMaps.get(Integer
-				.parseInt(activity.categories.get(groupPosition).getId())))
+		return activity.categoryMaps.get(Integer
+				.parseInt(activity.categories.get(groupPosition).getId()))
 				.size();
 	}
 

@@ -27,7 +27,7 @@ final class PlanItemClickListener implements AdapterView.OnItemClickListener {
 		intent.setClass(partPlanActivity, PlanDetailActivity.class);
 
 		intent.putExtra("isAdd",
-				((Project) partPlanActivity.projectsCategory2.get(position)).isIsadd());
+				partPlanActivity.projectsCategory2.get(position).isIsadd());
 
 		intent.putExtra("addPlanList",
 				(Serializable) partPlanActivity.projectsCategory2.get(position));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melmetec.lemeng.mine.ui.ProfileActivity;
-import com.melmetec.lemeng.model.User;
 
 /** 监督人及成员列表点击事件 */
 final class PlanMemberClickListener implements AdapterView.OnItemClickListener {
@@ -38,7 +37,7 @@ final class PlanMemberClickListener implements AdapterView.OnItemClickListener {
 			fragment.startActivity(intent);
 		} else {
 			Intent intent = new Intent();
-			intent.putExtra("useId", ((User) fragment.users.get(position)).getId());
+			intent.putExtra("useId", fragment.users.get(position).getId());
 			intent.setClass(fragment.getActivity(), ProfileActivity.class);
 			fragment.startActivity(intent);
 		}

@@ -57,7 +57,7 @@ class LoadingFooter extends LinearLayout {
 		}
 
 		// These are the params passed to addView() in initView().
-		ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) mContainer
+		ViewGroup.LayoutParams lp = mContainer
 				.getLayoutParams();
 		lp.height = height;
 		mContainer.setLayoutParams(lp);

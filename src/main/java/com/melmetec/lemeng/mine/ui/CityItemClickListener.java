@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.melmetec.lemeng.model.City;
 
 /**
  * Returns the chosen city's id and name to the caller with result code 4, then closes.
@@ -20,8 +19,8 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, MineProfileActivity_.class);
 		// Position indexes filteredCities, so that list must match the rows currently shown.
-		intent.putExtra("cityCode", ((City) activity.filteredCities.get(position)).getId());
-		intent.putExtra("cityName", ((City) activity.filteredCities.get(position)).getName());
+		intent.putExtra("cityCode", activity.filteredCities.get(position).getId());
+		intent.putExtra("cityName", activity.filteredCities.get(position).getName());
 		activity.setResult(4, intent);
 		activity.finish();
 	}

@@ -67,40 +67,40 @@ final class FollowListAdapter extends BaseAdapter {
 		String avagter = com.lidroid.xutils.util.DataUtils.avatarUrl(follow.getAvatar());
 		// An empty avatar value shows the default drawable instead of loading a thumbnail.
 		if (avagter.equals(""))
-			((FollowViewHolder) holder).avatarView
+			holder.avatarView
 					.setImageResource(R.drawable.avatar_default);
 		else
 			ThumbnailLoader.displayImage(avagter,
-					((FollowViewHolder) holder).avatarView);
+					holder.avatarView);
 
-		((FollowViewHolder) holder).nicknameView.setText(follow.getNickname());
-		((FollowViewHolder) holder).describeView.setText(follow.getTimeline());
+		holder.nicknameView.setText(follow.getNickname());
+		holder.describeView.setText(follow.getTimeline());
 		String gender = follow.getGender();
 		// Only gender "0" and "1" set an icon; any other value clears the icon.
 		if ("0".equals(gender))
-			((FollowViewHolder) holder).genderView
+			holder.genderView
 					.setImageResource(R.drawable.gender_female);
 		else if ("1".equals(gender)) {
-			((FollowViewHolder) holder).genderView
+			holder.genderView
 					.setImageResource(R.drawable.gender_male);
 		} else {
-			((FollowViewHolder) holder).genderView.setImageDrawable(null);
+			holder.genderView.setImageDrawable(null);
 		}
 
-		((FollowViewHolder) holder).followButtonLayout
+		holder.followButtonLayout
 				.setOnClickListener(activity);
 		// A new tag on each bind carries the follow id and current position to the click handler,
 		// which is the activity itself.
 		FollowItemTag followTag = new FollowItemTag();
 		followTag.followId = follow.getId();
 		followTag.position = position;
-		((FollowViewHolder) holder).followButtonLayout.setTag(followTag);
+		holder.followButtonLayout.setTag(followTag);
 		// Is_fans "1" shows the mutual-follow label; every other value, including null, shows the
 		// plain followed label.
 		if ("1".equals(follow.getIs_fans())) {
-			((FollowViewHolder) holder).followStateView.setText("相互关注");
+			holder.followStateView.setText("相互关注");
 		} else {
-			((FollowViewHolder) holder).followStateView.setText("已关注");
+			holder.followStateView.setText("已关注");
 		}
 		return convertView;
 	}

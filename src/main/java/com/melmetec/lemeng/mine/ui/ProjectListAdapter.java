@@ -113,40 +113,40 @@ public final class ProjectListAdapter extends BaseAdapter implements
 			project = this.projects.get(position);
 			Superviser superviser = project.getSuperviser();
 
-			((ProjectViewHolder) holder).warnButton.setVisibility(View.GONE);
+			holder.warnButton.setVisibility(View.GONE);
 			// A project without a superviser shows the default avatar and a fixed helper name.
 			if (superviser == null) {
-				((ProjectViewHolder) holder).avatarView
+				holder.avatarView
 						.setImageResource(R.drawable.avatar_default);
-				((ProjectViewHolder) holder).superviseNameView.setText("青柚小助手");
+				holder.superviseNameView.setText("青柚小助手");
 			} else {
 				String avator = com.lidroid.xutils.util.DataUtils.avatarUrl(superviser
 						.getAvatar());
 				if (avator.equals("")) {
-					((ProjectViewHolder) holder).avatarView
+					holder.avatarView
 							.setImageResource(R.drawable.avatar_default);
 				} else {
 					ThumbnailLoader.displayImage(avator,
-							((ProjectViewHolder) holder).avatarView);
+							holder.avatarView);
 				}
-				((ProjectViewHolder) holder).superviseNameView
+				holder.superviseNameView
 						.setText(superviser.getNickname());
 			}
 			
-			((ProjectViewHolder) holder).planNameView
+			holder.planNameView
 					.setText(AppContext.localProject
 							.getProjectNameById(project
 									.getProject_id()));
-			((ProjectViewHolder) holder).sportTimeLayout
+			holder.sportTimeLayout
 					.setVisibility(View.VISIBLE);
 			// Status 1 marks the plan finished and hides the sport-time row. Status 2 shows the
 			// days left and the custom text. Other values leave the reused row's texts as they
 			// were.
 			switch (this.statusType) {
 			case 1:
-				((ProjectViewHolder) holder).leftTimeView
+				holder.leftTimeView
 						.setText("计划已完成");
-				((ProjectViewHolder) holder).sportTimeLayout
+				holder.sportTimeLayout
 						.setVisibility(View.GONE);
 				break;
 			case 2:
@@ -156,9 +156,9 @@ public final class ProjectListAdapter extends BaseAdapter implements
 								- Long.valueOf(
 										project.getCreate_time()).longValue()
 								* 1000L) / 86400000L));
-				((ProjectViewHolder) holder).leftTimeView
+				holder.leftTimeView
 						.setText("剩余" + days + "天");
-				((ProjectViewHolder) holder).startTimeView
+				holder.startTimeView
 						.setText(project
 								.getCustom());
 				break;
@@ -169,55 +169,55 @@ public final class ProjectListAdapter extends BaseAdapter implements
 		case 4:
 			SuperviseList list =  this.superviseList.get(position);
 			user = list.getUser();
-			((ProjectViewHolder) holder).planNameView
+			holder.planNameView
 					.setText(AppContext.localProject
 							.getProjectNameById(list.getProject()
 									.getProject_id()));
-			((ProjectViewHolder) holder).sportTimeLayout
+			holder.sportTimeLayout
 					.setVisibility(View.VISIBLE);
 			// Only rows with a user get an avatar click; the user id is stored as the tag and read
 			// back as a String in onClick.
 			if (user == null) {
-				((ProjectViewHolder) holder).avatarView
+				holder.avatarView
 						.setOnClickListener(null);
-				((ProjectViewHolder) holder).avatarView.setTag(null);
-				((ProjectViewHolder) holder).avatarView
+				holder.avatarView.setTag(null);
+				holder.avatarView
 						.setImageResource(R.drawable.avatar_default);
-				((ProjectViewHolder) holder).superviseNameView.setText("青柚小助手");
+				holder.superviseNameView.setText("青柚小助手");
 			} else {
-				((ProjectViewHolder) holder).avatarView
+				holder.avatarView
 						.setOnClickListener(this);
-				((ProjectViewHolder) holder).avatarView.setTag(user
+				holder.avatarView.setTag(user
 						.getId());
 				String avator = com.lidroid.xutils.util.DataUtils.avatarUrl(user
 						.getAvatar());
 				if (avator.equals("")) {
-					((ProjectViewHolder) holder).avatarView
+					holder.avatarView
 							.setImageResource(R.drawable.avatar_default);
 				} else {
 					ThumbnailLoader.displayImage(avator,
-							((ProjectViewHolder) holder).avatarView);
+							holder.avatarView);
 				}
-				((ProjectViewHolder) holder).superviseNameView
+				holder.superviseNameView
 						.setText(user.getNickname());
 			}
 			// Status 1 hides the warn button. Status 2 shows it when the row has a user, tagged
 			// with the user id for onClick, and fills in the days left and the custom text.
 			switch (this.statusType) {
 			case 1:
-				((ProjectViewHolder) holder).leftTimeView
+				holder.leftTimeView
 						.setText("计划已完成");
-				((ProjectViewHolder) holder).sportTimeLayout
+				holder.sportTimeLayout
 						.setVisibility(View.GONE);
-				((ProjectViewHolder) holder).warnButton
+				holder.warnButton
 						.setVisibility(View.GONE);
 				break;
 			case 2:
-				((ProjectViewHolder) holder).warnButton
+				holder.warnButton
 						.setVisibility(user == null ? View.GONE : View.VISIBLE);
-				((ProjectViewHolder) holder).warnButton.setTag(user == null ? null : user
+				holder.warnButton.setTag(user == null ? null : user
 						.getId());
-				((ProjectViewHolder) holder).warnButton
+				holder.warnButton
 						.setOnClickListener(this);
 				// create_time is in seconds, times 1000 for milliseconds. The difference is
 				// divided by 86,400,000 milliseconds per day in long arithmetic. Example: 2.5 days
@@ -227,9 +227,9 @@ public final class ProjectListAdapter extends BaseAdapter implements
 								- Long.valueOf(
 										list.getCreate_time()).longValue()
 								* 1000L) / 86400000L));
-				((ProjectViewHolder) holder).leftTimeView
+				holder.leftTimeView
 						.setText("剩余" + days + "天");
-				((ProjectViewHolder) holder).startTimeView
+				holder.startTimeView
 						.setText(list.getProject()
 								.getCustom());
 				break;

@@ -200,7 +200,7 @@ public final class PlanDetailAdapter extends BaseAdapter {
                 TextView nameText = (TextView) convertView
                         .findViewById(R.id.plan_mission_item_tv);
                 TextView detailText = (TextView) convertView.findViewById(R.id.plan_mission_item_detail);
-                View line = (View) convertView.findViewById(R.id.line_v);
+                View line = convertView.findViewById(R.id.line_v);
                 ImageView checkBox = (ImageView)convertView.findViewById(R.id.plan_mission_item_cb);
                 nameText.setTextColor(context.getResources().getColor(
                         R.color.plan_detail_item_gray_line));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +17,7 @@ import com.melmetec.lemeng.R;
 import com.melmetec.lemeng.ShellFixture;
 import com.melmetec.lemeng.feedlist.FeedListFragment;
 import com.melmetec.lemeng.model.Feeds;
+import com.melmetec.lemeng.model.User;
 import com.melmetec.lemeng.stub.StandInServer;
 
 import org.json.JSONObject;
@@ -90,6 +92,22 @@ public class FeedListActionsTest {
 		idleUntil(() -> a.topicPage.getFeeds().get(0).getThread().getLikes().getIs_like() == 0);
 		assertEquals(0, a.topicPage.getFeeds().get(0).getThread().getLikes().getUser().size());
 		assertEquals(View.GONE, row(a, 0).findViewById(R.id.rl_comment).getVisibility());
+	}
+
+	@Test
+	public void eachLikerNameOpensThatLiker() throws Exception {
+		api("/group/apiThread/like", "session", other, "threadId", otherPost);
+		api("/group/apiThread/like", "session", newUser("小刚", "1"), "threadId", otherPost);
+		TopicActivity a = open();
+		TextView names = (TextView) row(a, 0).findViewById(R.id.tv_feed_like);
+		Spanned text = (Spanned) names.getText();
+		for (User liker : a.topicPage.getFeeds().get(0).getThread().getLikes().getUser()) {
+			int last = text.toString().indexOf(liker.getNickname()) + liker.getNickname().length() - 1;
+			NoLineClickSpan[] spans = text.getSpans(last, last + 1, NoLineClickSpan.class);
+			assertEquals(1, spans.length);
+			spans[0].onClick(names);
+			assertEquals(liker.getId(), shadowOf(a).getNextStartedActivity().getStringExtra("useId"));
+		}
 	}
 
 	@Test

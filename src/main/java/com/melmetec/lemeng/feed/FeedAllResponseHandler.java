@@ -53,10 +53,7 @@ final class FeedAllResponseHandler implements ResponseListener {
 			// true only for a request sent without an offset, that is, a first page.
 			this.fragment.listHelper.showFeeds(feeds, offset == null || offset.equals(""));
 
-		} catch (JsonSyntaxException e) {
-			e.printStackTrace();
-			this.fragment.listHelper.stopRefreshing();
-		} catch (JSONException e) {
+		} catch (JsonSyntaxException | JSONException e) {
 			e.printStackTrace();
 			this.fragment.listHelper.stopRefreshing();
 		}

@@ -52,10 +52,7 @@ final class FeedInterestResponseHandler implements ResponseListener {
             this.fragment.listHelper.showFeeds(feeds, (offset == null || offset
                     .equals("")));
 
-        } catch (JsonSyntaxException e) {
-            e.printStackTrace();
-            this.fragment.listHelper.stopRefreshing();
-        } catch (JSONException e) {
+        } catch (JsonSyntaxException | JSONException e) {
             e.printStackTrace();
             this.fragment.listHelper.stopRefreshing();
         }

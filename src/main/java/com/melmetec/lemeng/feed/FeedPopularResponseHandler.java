@@ -48,10 +48,7 @@ final class FeedPopularResponseHandler implements ResponseListener {
                 this.fragment.page += 1;
             }
 
-        } catch (JsonSyntaxException e) {
-            e.printStackTrace();
-            this.fragment.listHelper.stopRefreshing();
-        } catch (JSONException e) {
+        } catch (JsonSyntaxException | JSONException e) {
             e.printStackTrace();
             this.fragment.listHelper.stopRefreshing();
         }

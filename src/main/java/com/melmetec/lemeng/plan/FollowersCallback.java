@@ -31,11 +31,7 @@ final class FollowersCallback implements ResponseListener {
 			}
 			activity.adapter.notifyDataSetChanged();
 			activity.stopRefreshLater();
-		} catch (JSONException e) {
-			e.printStackTrace();
-			activity.adapter.notifyDataSetChanged();
-			activity.stopRefreshLater();
-		} catch (JsonSyntaxException e) {
+		} catch (JSONException | JsonSyntaxException e) {
 			e.printStackTrace();
 			activity.adapter.notifyDataSetChanged();
 			activity.stopRefreshLater();

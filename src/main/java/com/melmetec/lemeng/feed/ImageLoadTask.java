@@ -25,11 +25,7 @@ final class ImageLoadTask implements Runnable {
 				System.out.println(path);
 				Bitmap bm = ImageSelection.decodeScaledBitmap(path);
 				ImageSelection.bitmaps.add(bm);
-				// The name between the last "/" and the last ".", e.g. "/sd/DCIM/a1.jpg" gives
-				// "a1". A name with no "." is kept whole.
-				int nameStart = path.lastIndexOf("/") + 1;
-				int dot = path.lastIndexOf(".");
-				String fileName = path.substring(nameStart, dot >= nameStart ? dot : path.length());// 图片名字
+				String fileName = ImageSelection.fileName(path);// 图片名字
 				MediaFiles.saveBitmap(bm, "" + fileName);
 				ImageSelection.selectedCount++;
 				Message message = new Message();

@@ -56,4 +56,14 @@ public final class ImageSelection {
             bis.close();
         }
     }
+
+    /**
+     * The name between the last "/" and the last ".", e.g. "/sd/DCIM/a1.jpg" gives "a1". A name with
+     * no "." is kept whole.
+     */
+    public static String fileName(String path) {
+        int nameStart = path.lastIndexOf("/") + 1;
+        int dot = path.lastIndexOf(".");
+        return path.substring(nameStart, dot >= nameStart ? dot : path.length());
+    }
 }

@@ -45,7 +45,7 @@ public final class FeedPopularFragment extends BaseFragment implements FeedListe
 				params.put("page", page);
 			}
 			HttpClient.post(ApiUrls.popularTopicListUrl, params,
-					new FeedPopularResponseHandler(this));
+					new FeedPopularResponseHandler(this, page));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -17,13 +17,20 @@ import org.json.JSONObject;
  */
 final class FeedPopularResponseHandler implements ResponseListener {
     private FeedPopularFragment fragment;    
+    private final int page;
 
-    FeedPopularResponseHandler(final FeedPopularFragment fragment) {
+    FeedPopularResponseHandler(final FeedPopularFragment fragment, final int page) {
         this.fragment = fragment;        
+        this.page = page;
     }
 
     @Override
     public final void onResponse(final JSONObject response) {
+        // A reply for another page than the one now expected is stale: a refresh or an earlier
+        // reply for the same page overtook it.
+        if (page != this.fragment.page) {
+            return;
+        }
         try {
             List<Feeds> feeds = new ArrayList<Feeds>();
 

@@ -1,11 +1,13 @@
 package com.melmetec.lemeng.feed;
 
+import com.melmetec.lemeng.widget.DialogUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Chains the photo uploads. Each success records its key and either uploads the next photo or
- * moves on to the cover or publish step.
+ * moves on to the cover or publish step; a failure closes the progress.
  */
 final class QiniuVideoUploadListener extends com.qiniu.a.d {
 	private FeedPublishActivity activity;
@@ -21,6 +23,8 @@ final class QiniuVideoUploadListener extends com.qiniu.a.d {
 
 	@Override
 	public final void a(Exception e) {
+		// A failed upload ends the chain; the progress closes, as for the video and the cover.
+		DialogUtil.dismissProgess();
 	}
 
 	@Override

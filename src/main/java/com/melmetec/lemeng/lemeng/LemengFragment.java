@@ -213,9 +213,10 @@ public class LemengFragment extends BaseFragment implements
 		} else {
 
 			if (pendingProjects.size() == 0 && activeProjects.size() == 0) {
-				// no joined plans: show recommended projects for the user's category
-				List<Project> recommendProjectList = AppContext.project
-						.getProjectList(Integer.parseInt(AppContext.user
+				// no joined plans: show recommended projects for the user's category; with no user
+				// logged in there is none, and both layouts are hidden
+				List<Project> recommendProjectList = user == null ? null : AppContext.project
+						.getProjectList(Integer.parseInt(user
 								.getCategory()));
 				if (recommendProjectList != null
 						&& recommendProjectList.size() > 0) {

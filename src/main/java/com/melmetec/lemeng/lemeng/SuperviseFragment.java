@@ -45,16 +45,27 @@ public final class SuperviseFragment extends BaseFragment implements AdapterView
 
 
 	/**
+	 * For the system, which recreates the fragment with this constructor and then hands back the
+	 * arguments that hold the gender; onCreateView loads the list again.
+	 */
+	public SuperviseFragment() {
+		// The adapter is built on this same list instance; assigning a new list instead of
+		// mutating it would detach the grid.
+		users = new ArrayList<User>();
+	}
+
+	/**
 	 * 构造方法
 	 * @param gender 0：女 1:男
 	 */
 	public SuperviseFragment(int gender) {
+		this();
 		// Loading starts at construction, before any view exists, so the response callback has to
 		// allow a null refreshLayout.
 		this.gender=gender;
-		// The adapter is built on this same list instance; assigning a new list instead of
-		// mutating it would detach the grid.
-		users = new ArrayList<User>();
+		Bundle arguments = new Bundle();
+		arguments.putInt("gender", gender);
+		setArguments(arguments);
 		loadUsers(gender);
 	}
 
@@ -68,8 +79,12 @@ public final class SuperviseFragment extends BaseFragment implements AdapterView
 			data.put("session", AppContext.token);
 			data.put("gender", gender);
 			// Emptied before each request so the callback's appended entries replace, not
-			// duplicate, the previous results.
+			// duplicate, the previous results. The grid is told at once, so it shows no cell
+			// that the list no longer holds.
 			users.clear();
+			if (userAdapter != null) {
+				userAdapter.notifyDataSetChanged();
+			}
 			HttpClient.post(ApiUrls.superviseTalentUrl, data, new UserListCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -80,6 +95,11 @@ public final class SuperviseFragment extends BaseFragment implements AdapterView
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			// recreated by the system: the gender comes back from the arguments
+			gender = getArguments().getInt("gender");
+			loadUsers(gender);
+		}
 		View view = inflater.inflate(R.layout.fragment_supervise, null);
 		refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.ptr_layout);
 

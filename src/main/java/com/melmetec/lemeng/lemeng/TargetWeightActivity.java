@@ -33,7 +33,8 @@ public class TargetWeightActivity extends BaseActivity {
 		case R.id.btn_save_weight:
 			String inputWeight = weightInput.getText().toString().trim();
 			if (inputWeight.length() > 0) {
-				if (Float.valueOf(inputWeight) < 30 || Float.valueOf(inputWeight) > 230) {
+				// A lone "." passes the decimal keyboard but is no number, so it counts as out of range.
+				if (".".equals(inputWeight) || Float.valueOf(inputWeight) < 30 || Float.valueOf(inputWeight) > 230) {
 					com.lidroid.xutils.db.sqlite.AppUtils.toast(this, R.string.target_weight_range);
 					weightInput.requestFocus();
 					return;

@@ -58,12 +58,13 @@ public class WeightDetailActivity extends BaseActivity {
 				com.lidroid.xutils.db.sqlite.AppUtils.toast(this, "身高不能为空");
 				return;
 			}
-			if (Float.valueOf(weightText) < 30 || Float.valueOf(weightText) > 230) {
+			// A lone "." passes the decimal keyboard but is no number, so it counts as out of range.
+			if (".".equals(weightText) || Float.valueOf(weightText) < 30 || Float.valueOf(weightText) > 230) {
 				com.lidroid.xutils.db.sqlite.AppUtils.toast(this, R.string.target_weight_range);
 				weightInput.requestFocus();
 				return;
 			}
-			if (Float.valueOf(heightText) < 50 || Float.valueOf(heightText) > 249) {
+			if (".".equals(heightText) || Float.valueOf(heightText) < 50 || Float.valueOf(heightText) > 249) {
 				com.lidroid.xutils.db.sqlite.AppUtils.toast(this, R.string.target_height_range);
 				heightInput.requestFocus();
 				return;
@@ -105,7 +106,8 @@ public class WeightDetailActivity extends BaseActivity {
 		bmiView.setText(String.format(getResources().getString(R.string.bmi), bmi));
 		standardRangeView.setText(CommonUtils.getIdealWeightRange(Float.valueOf(user.getHeight())));
 		ArrayList<Float> weightList = AppContext.project.getWeightArray();
-		float loseWeight = Float.valueOf(weightList.get(0))-Float.valueOf(weightList.get(weightList.size()-1));
+		// With no weight records yet nothing has been lost, and the chart shows its no-data text.
+		float loseWeight = weightList.isEmpty() ? 0 : Float.valueOf(weightList.get(0))-Float.valueOf(weightList.get(weightList.size()-1));
 		DecimalFormat df = new DecimalFormat("##0.0");
 		String weightString = df.format(loseWeight);
 		String total=String.format(getString(R.string.total_lose_weight),weightString);

@@ -1,12 +1,14 @@
 package com.melmetec.lemeng.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 喜欢 信息
  */
-public class Likes {
+public class Likes implements Serializable {
+	private static final long serialVersionUID = 1L;
 	/**
 	 * Starts as an empty list, so getUser is non-null unless setUser is given null.
 	 */

@@ -1,10 +1,13 @@
 package com.melmetec.lemeng.model;
 
+import java.io.Serializable;
+
 /**
  * floor is a String here, while Replyto.getFloor returns an int. Nothing keeps author_id in step
  * with author.
  */
-public class Post {
+public class Post implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String id;
 	private String author_id;
 	private String floor;

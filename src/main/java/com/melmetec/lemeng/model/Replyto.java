@@ -1,9 +1,12 @@
 package com.melmetec.lemeng.model;
 
+import java.io.Serializable;
+
 /**
  * 楼层内层数据模型
  */
-public class Replyto {
+public class Replyto implements Serializable {
+	private static final long serialVersionUID = 1L;
 
 	private String author_id;
 	/**

@@ -68,6 +68,10 @@ public class AllPlanListActivity extends BaseActivity {
 			superviseTalents = (ArrayList<User>) bean.getSupervise_talent();
 			supervisePrice = bean.getSupervise_price();
 
+		} else {
+			// Without the cached projects bean (the process was restarted) there is nothing to list.
+			finish();
+			return;
 		}
 		category1Text = (TextView) this.findViewById(R.id.all_plan_tv1);
 		category2Text = (TextView) this.findViewById(R.id.all_plan_tv2);

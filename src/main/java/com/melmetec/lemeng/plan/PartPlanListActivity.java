@@ -56,6 +56,10 @@ public class PartPlanListActivity extends BaseActivity {
 			// The cast holds only if the returned list is an ArrayList.
 			superviseTalents = (ArrayList<User>) project.getSupervise_talent();
 			supervisePrice = project.getSupervise_price();
+		} else {
+			// Without the shared projects (the process was restarted) there is nothing to list.
+			finish();
+			return;
 		}
 		categoryLabel1 = (TextView) findViewById(R.id.all_plan_tv1);
 		categoryLabel2 = (TextView) findViewById(R.id.all_plan_tv2);

@@ -150,7 +150,7 @@ public class PlanOtherPersonActivity extends BaseActivity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			HttpClient.postWithProgress(ApiUrls.projectUsersUrl, jsonObject,
+			HttpClient.postWithProgress(ApiUrls.unFollowUrl, jsonObject,
 					new PlanOtherPersonCallback(this, tag));
 
 			// falls through to hide the popup
@@ -173,8 +173,10 @@ public class PlanOtherPersonActivity extends BaseActivity implements
 
 	@Override
 	public void onRefreshStarted(View view) {
-		// Clears first so that reloaded users are not added after the old rows.
+		// Clears first so that reloaded users are not added after the old rows; the list is told
+		// at once, so it shows no row that users no longer holds.
 		users.clear();
+		adapter.notifyDataSetChanged();
 		loadProjectUsers();
 	}
 

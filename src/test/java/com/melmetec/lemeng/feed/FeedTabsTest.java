@@ -128,6 +128,23 @@ public class FeedTabsTest {
 	}
 
 	@Test
+	public void popularRefreshOvertakingALoadMoreKeepsTheFirstPage() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			api("/group/apiPost/new", "session", friend, "title", "帖" + i, "type", 0);
+		}
+		openGroupTab();
+		FeedPopularFragment popular = page(FeedPopularFragment.class);
+		idleUntil(() -> popular.listHelper.getFeeds().size() == 10);
+		List<String> first = titles(popular.listHelper.getFeeds());
+		popular.onLoadMore();
+		// the second page's reply waits on the main thread while the user pulls to refresh
+		Thread.sleep(500);
+		popular.onRefreshStarted(null);
+		idle(1000);
+		assertEquals(first, titles(popular.listHelper.getFeeds()));
+	}
+
+	@Test
 	public void publishingReloadsTheTab() throws Exception {
 		openGroupTab();
 		FeedInterestFragment interest = page(FeedInterestFragment.class);

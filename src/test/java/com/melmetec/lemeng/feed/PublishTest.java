@@ -127,6 +127,27 @@ public class PublishTest {
 	}
 
 	@Test
+	public void aFailedPhotoUploadClosesTheProgress() throws Exception {
+		String photo = FakeMediaStore.addPhoto("Camera", "p1");
+		FeedPublishActivity_ a = open();
+		tapAddCell(a);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_pick_album).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("photos", photo));
+		idleUntil(() -> ImageSelection.selectedCount == 1);
+		// the cached copy that the upload reads is gone
+		for (File f : new File(com.melmetec.lemeng.friends.tool.MediaFiles.cacheDir).listFiles()) {
+			f.delete();
+		}
+		((TextView) a.findViewById(R.id.friends_message_et)).setText("一张照片");
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.action_post));
+		idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
 	public void chosenTopicGoesIntoTheText() throws Exception {
 		FeedPublishActivity_ a = open();
 		TextView text = (TextView) a.findViewById(R.id.friends_message_et);

@@ -43,13 +43,14 @@ public class DashboardTest {
 	private MainActivity main;
 
 	/** Starts the main screen and waits for the first tab's plan list. */
-	private void openDashboard() {
+	private PlanFragment openDashboard() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
 		PlanFragment dash = (PlanFragment) ((MainTabFragment) main.getSupportFragmentManager()
 				.findFragmentByTag("MainFragment")).getCurrentFragment();
 		waitFor(() -> dash.projectsBean != null);
 		clearStarted();
+		return dash;
 	}
 
 	/** Taps a dashboard row and opens the screen it starts. */
@@ -90,7 +91,7 @@ public class DashboardTest {
 	@Test
 	public void withoutPlansRecommendsTwoProjectsOfTheUsersCategoryAndGender() throws Exception {
 		me("0");
-		openDashboard();
+		PlanFragment dash = openDashboard();
 		ListView list = view(main, R.id.lv_proj_list);
 		// category 1 for a woman: not the men's plan 102
 		assertEquals(new HashSet<>(asList("全身燃脂三日计划", "女生燃脂操")),
@@ -99,6 +100,10 @@ public class DashboardTest {
 		Intent detail = started(PlanDetailActivity.class);
 		assertEquals(rowText(list, 1, R.id.tv_plan_name), ((Project) detail.getSerializableExtra("addPlanList")).getName());
 		assertEquals("10", detail.getStringExtra("supervise_price"));
+		// a list that comes in once no one is logged in recommends nothing
+		AppContext.user = null;
+		dash.refreshData();
+		assertEquals(View.GONE, main.findViewById(R.id.ll_plans).getVisibility());
 	}
 
 	@Test
@@ -170,7 +175,8 @@ public class DashboardTest {
 		EditText height = view(screen, R.id.et_current_height);
 		assertEquals("60.5", weight.getText().toString());
 		String[][] cases = { { "", "170", "体重不能为空" }, { "58", "", "身高不能为空" },
-				{ "29.9", "170", "体重应在30～230公斤之间" }, { "58", "250", "身高应在50～249厘米之间" } };
+				{ "29.9", "170", "体重应在30～230公斤之间" }, { "58", "250", "身高应在50～249厘米之间" },
+				{ ".", "170", "体重应在30～230公斤之间" }, { "58", ".", "身高应在50～249厘米之间" } };
 		for (String[] c : cases) {
 			weight.setText(c[0]);
 			height.setText(c[1]);
@@ -184,6 +190,16 @@ public class DashboardTest {
 		controller.resume();
 		assertEquals("58.0", text(main, R.id.tv_current_weight));
 		assertEquals("20.1", text(main, R.id.tv_bmi));
+	}
+
+	@Test
+	public void weightDetailWithoutWeightRecordsShowsNoLoss() throws Exception {
+		me("0");
+		AppContext.project = new com.google.gson.Gson().fromJson("{\"weight_record\": \"\"}",
+				com.melmetec.lemeng.model.ProjectsBean.class);
+		WeightDetailActivity_ screen = Robolectric.buildActivity(WeightDetailActivity_.class,
+				new Intent().putExtra("", "22.2")).setup().get();
+		assertEquals("已减重 0.0 公斤", text(screen, R.id.tv_total_weight));
 	}
 
 	@Test
@@ -215,8 +231,10 @@ public class DashboardTest {
 		EditText input = view(screen, R.id.et_target_weight);
 		assertEquals("55", input.getHint().toString());
 		toast(() -> click(screen, R.id.btn_save_weight), "目标体重不能为空");
-		input.setText("230.5");
-		toast(() -> click(screen, R.id.btn_save_weight), "体重应在30～230公斤之间");
+		for (String wrong : asList("230.5", ".")) {
+			input.setText(wrong);
+			toast(() -> click(screen, R.id.btn_save_weight), "体重应在30～230公斤之间");
+		}
 		input.setText("52");
 		click(screen, R.id.btn_save_weight);
 		waitFor(screen::isFinishing);
@@ -245,9 +263,17 @@ public class DashboardTest {
 			assertEquals(f.users.get(0).getNickname(), rowText(grid, 0, R.id.tv_name));
 			tap(grid, count - 1);
 			assertEquals(f.users.get(count - 1).getId(), started(ProfileActivity.class).getStringExtra("useId"));
-			// pull to refresh reloads the same talents
+			// pull to refresh reloads the same talents; meanwhile the grid holds no cell
 			f.onRefreshStarted(grid);
+			assertEquals(0, grid.getCount());
 			waitFor(() -> f.users.size() == count);
 		}
+		// recreated by the system, each page keeps its gender
+		ActivityController<SuperviseActicity_> again = Robolectric.buildActivity(SuperviseActicity_.class).setup();
+		again.recreate();
+		SuperviseFragment women = (SuperviseFragment) again.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+		waitFor(() -> women.users.size() > 0);
+		assertEquals(asList("0"), new ArrayList<>(new HashSet<>(each(women.users, u -> u.getGender()))));
 	}
 }

@@ -245,6 +245,16 @@ public class ChatTest {
 	}
 
 	@Test
+	public void closingTheMainScreenLetsGoOfTheConversationList() throws Exception {
+		openChatTab();
+		Object conversations = tabs().getCurrentFragment();
+		main.pause().stop().destroy();
+		java.lang.reflect.Field listeners = MessageManager.class.getDeclaredField("changeListeners");
+		listeners.setAccessible(true);
+		assertFalse(((List<?>) listeners.get(MessageManager.getInstance())).contains(conversations));
+	}
+
+	@Test
 	public void friendPickerListsFriendsSearchesAndOpensTheChat() throws Exception {
 		Peer li = new Peer("李四");
 		li.befriend();

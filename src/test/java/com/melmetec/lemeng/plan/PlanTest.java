@@ -111,6 +111,9 @@ public class PlanTest {
 		assertEquals("轻食减脂餐", rowText(food, 0, R.id.tv_plan_name));
 		tap(food, 0);
 		assertEquals("601", ((Project) started(PlanDetailActivity.class).getSerializableExtra("addPlanList")).getId());
+		// reopened in a restarted process, without the shared projects, the body-part screen closes
+		AppContext.project = null;
+		assertTrue(Robolectric.buildActivity(PartPlanListActivity.class).setup().get().isFinishing());
 	}
 
 	@Test
@@ -346,6 +349,9 @@ public class PlanTest {
 		assertEquals(others.users.get(1).getId(), started(ProfileActivity.class).getStringExtra("useId"));
 		int count = others.users.size();
 		others.onRefreshStarted(others.followList);
+		// until the reload comes in, the list holds no row
+		assertEquals(others.followList.getHeaderViewsCount() + others.followList.getFooterViewsCount(),
+				others.followList.getCount());
 		waitFor(() -> others.users.size() == count);
 	}
 
@@ -384,9 +390,15 @@ public class PlanTest {
 		FoodCaloryActivity food = open(FoodCaloryActivity.class);
 		LoadMoreListView list = view(food, R.id.lv_food_search);
 		waitFor(() -> list.getAdapter().getCount() == 21);
+		// the reply to an earlier text waits on the main thread while the text changes again
+		((EditText) view(food, R.id.et_search)).setText("糙");
+		Thread.sleep(500);
 		((EditText) view(food, R.id.et_search)).setText("檬果");
 		waitFor(() -> list.getAdapter().getCount() == 21 && rowText(list, 0, R.id.tv_foodName).equals("檬果0"));
 		list.getOnLoadMoreListener().onLoadMore();
+		// the loading footer opens nothing
+		tap(list, 20);
+		assertNull(shadowOf(food).getNextStartedActivity());
 		waitFor(() -> list.getAdapter().getCount() == 26);
 		for (int i = 0; i < 25; i++) {
 			assertEquals("檬果" + i, rowText(list, i, R.id.tv_foodName));

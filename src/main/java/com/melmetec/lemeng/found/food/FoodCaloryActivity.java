@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Food search screen. Shows foods, filters them by the typed name and loads more on scroll.
- * FoodCaloryCallback appends the results to foods.
+ * FoodCaloryCallback appends the results of the current search to foods.
  */
 public class FoodCaloryActivity extends BaseActivity implements
         TextWatcher, OnLoadMoreListener {
@@ -38,6 +38,10 @@ public class FoodCaloryActivity extends BaseActivity implements
     LoadMoreListView listView;
 
     FoodCaloryAdapter adapter;
+    /**
+     * Counts the text changes. A reply to a request sent before the latest change is dropped.
+     */
+    int searchCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +70,8 @@ public class FoodCaloryActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        if (foods.size() > 0) {
+        // The loading footer below the foods opens nothing.
+        if (position < foods.size()) {
             Food food = foods.get(position);
             Intent intent = new Intent(this, FoodDetailActivity.class);
             intent.putExtra("foodId", food.getId());
@@ -103,6 +108,7 @@ public class FoodCaloryActivity extends BaseActivity implements
 
         // 清空数据
         foods.clear();
+        searchCount++;
 
         // The callback only appends, so foods is cleared first. Empty, trimmed text asks for the
         // unfiltered list.
@@ -129,6 +135,6 @@ public class FoodCaloryActivity extends BaseActivity implements
             e.printStackTrace();
         }
         HttpClient
-                .post(ApiUrls.foodListUrl, param, new FoodCaloryCallback(this));
+                .post(ApiUrls.foodListUrl, param, new FoodCaloryCallback(this, searchCount));
     }
 }

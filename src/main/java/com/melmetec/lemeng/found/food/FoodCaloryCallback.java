@@ -11,9 +11,11 @@ import org.json.JSONObject;
 final class FoodCaloryCallback implements ResponseListener {
 
 	private FoodCaloryActivity activity;
+	private final int searchCount;
 
-	FoodCaloryCallback(FoodCaloryActivity activity) {
+	FoodCaloryCallback(FoodCaloryActivity activity, int searchCount) {
 		this.activity = activity;
+		this.searchCount = searchCount;
 	}
 	
 	@Override
@@ -23,10 +25,13 @@ final class FoodCaloryCallback implements ResponseListener {
 
 	/**
 	 * Appends every entry of "list" to foods and never replaces it, then refreshes the adapter. A
-	 * missing "list" is logged, and foods stays as it was.
+	 * missing "list" is logged, and foods stays as it was. A reply to an earlier search is dropped.
 	 */
 	@Override
 	public final void onResponse(JSONObject response) {
+		if (searchCount != activity.searchCount) {
+			return;
+		}
 		try {
 
 			Gson gson = new Gson();

@@ -78,6 +78,14 @@ public class MessageRecordFragment extends BaseFragment implements MessageReceiv
         Log.v("LemengApp", "onDestroyView");
     	super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        // The manager outlives this fragment, so the listeners added in setupViews go with it.
+        MessageManager.getInstance().removeChangeListener(this);
+        MessageManager.getInstance().removeReceiveListener(this);
+        super.onDestroy();
+    }
     
     @Override
     public void onMessageReceived(Message message) {
@@ -110,8 +118,8 @@ public class MessageRecordFragment extends BaseFragment implements MessageReceiv
     	getActivity().getActionBar().setTitle(R.string.tab_message);
     	this.setHasOptionsMenu(true);
     	// The adapter and the listener registration are created once, even when the views are
-    	// recreated, so listeners are not added twice. The ListView gets the adapter on every
-    	// call.
+    	// recreated, so listeners are not added twice; onDestroy removes them. The ListView gets
+    	// the adapter on every call.
     	if (adapter == null) {
     		adapter = new MessageRecordAdapter(getActivity(), this);
     		MessageManager.getInstance().addChangeListener(this);

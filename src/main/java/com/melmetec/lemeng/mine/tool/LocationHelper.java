@@ -167,6 +167,14 @@ public final class LocationHelper {
 	}
 
 	/**
+	 * Stops the updates requested at construction; the screen that made the helper calls it when
+	 * it is destroyed.
+	 */
+	public final void stopUpdates() {
+		locationManager.removeUpdates(locationListener);
+	}
+
+	/**
 	 * 返回经度
 	 * 
 	 * @return longitude

@@ -41,6 +41,7 @@ public class CityActivity extends BaseActivity implements
 	private CityAdapter cityAdapter;
 
 	private Handler handler = new Handler();
+	private LocationHelper locHelper;
 	private Runnable hideLetterTask = new HideLetterTask(
 			this);
 
@@ -126,7 +127,7 @@ public class CityActivity extends BaseActivity implements
 		getActionBar().setDisplayShowHomeEnabled(false);
 
 		// 百度定位
-		LocationHelper locHelper = new LocationHelper(this, locationText);
+		locHelper = new LocationHelper(this, locationText);
 		// Both coordinates being exactly 0.0 is taken to mean that no location is available.
 		if (locHelper.getLatitude() == 0.0 && locHelper.getLongitude() == 0.0) { // 无法获取位置
 			locationText.setText("服务未打开，无法定位当前位置");
@@ -184,6 +185,12 @@ public class CityActivity extends BaseActivity implements
 			
 			
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		locHelper.stopUpdates();
+		super.onDestroy();
 	}
 
 	@Override

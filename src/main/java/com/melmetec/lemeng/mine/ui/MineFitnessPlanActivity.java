@@ -159,6 +159,7 @@ public class MineFitnessPlanActivity extends BaseActivity implements
 		plans.clear();
 		endedPlans.clear();
 		ongoingPlans.clear();
+		adapter.notifyDataSetChanged();
 		loadPlans();
 	}
 }

@@ -4,9 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melmetec.lemeng.R;
+import com.melmetec.lemeng.config.ApiUrls;
+import com.melmetec.lemeng.mine.tool.ThumbnailLoader;
+import com.melmetec.lemeng.model.Missions;
 import com.melmetec.lemeng.util.CommonUtils;
 
 /**
@@ -66,14 +70,19 @@ final class FoodPlanDetailAdapter extends BaseAdapter {
 		else {
 			CheckBox checkBox = null;
 			convertView = activity.getLayoutInflater().inflate(R.layout.food_show_detail_item, null);
-			convertView.findViewById(R.id.plan_mission_item_img);
+			ImageView iconImage = (ImageView) convertView.findViewById(R.id.plan_mission_item_img);
 			itemText = (TextView)convertView.findViewById(R.id.plan_mission_item_tv);
-			convertView.findViewById(R.id.plan_mission_item_detail);
+			TextView detailText = (TextView) convertView.findViewById(R.id.plan_mission_item_detail);
 			dividerLine = convertView.findViewById(R.id.line_v);
 			itemText.setTextColor(activity.getResources().getColor(R.color.plan_detail_item_gray_line));
 			itemText.setTextColor(activity.getResources().getColor(R.color.plan_detail_unselected_tv));
 			itemText.setTextColor(activity.getResources().getColor(R.color.plan_detail_item_gray_line));
 			dividerLine.setVisibility(View.GONE);
+			// The missions follow the three meal header rows.
+			Missions mission = activity.selectedMissions.get(position - 3);
+			ThumbnailLoader.displayRoundedImage(ApiUrls.planBaseUrl + mission.getIcon(), iconImage, 360);
+			itemText.setText(mission.getName());
+			detailText.setText(mission.getRepeat() + mission.getDetail());
 			if (checkBox != null) {
 				checkBox.setChecked(true);
 				checkBox.setClickable(false);

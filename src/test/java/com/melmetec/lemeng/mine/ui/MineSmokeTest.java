@@ -2,6 +2,7 @@ package com.melmetec.lemeng.mine.ui;
 
 import static com.melmetec.lemeng.mine.ui.currency.MoneyFixture.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +115,9 @@ public class MineSmokeTest {
 			loc.setTime(System.currentTimeMillis());
 			shadowOf(lm).setLastKnownLocation(provider, loc);
 		}
-		CityActivity_ city = Robolectric.buildActivity(CityActivity_.class).setup().get();
+		org.robolectric.android.controller.ActivityController<CityActivity_> screen = Robolectric
+				.buildActivity(CityActivity_.class).setup();
+		CityActivity_ city = screen.get();
 		waitFor(() -> "上海".equals(text(city.getWindow().getDecorView(), R.id.tv_user_location)));
 		((EditText) city.findViewById(R.id.et_search_company)).setText("gz");
 		ListView list = (ListView) city.findViewById(R.id.lv_city_list);
@@ -122,6 +125,10 @@ public class MineSmokeTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals("广州", shadowOf(city).getResultIntent().getStringExtra("cityName"));
 		assertEquals(4, shadowOf(city).getResultCode());
+		// the location updates stop with the screen
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
